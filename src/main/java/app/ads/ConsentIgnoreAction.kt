@@ -1,0 +1,7 @@
+package app.ads
+
+import com.google.ads.consent.ConsentStatus
+
+object ConsentIgnoreAction : (ConsentStatus) -> Unit {
+    override fun invoke(status: ConsentStatus) = Unit
+}

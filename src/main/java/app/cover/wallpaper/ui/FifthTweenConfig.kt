@@ -1,0 +1,17 @@
+package app.cover.wallpaper.ui
+
+import motion.tween.core.Easing
+import motion.tween.core.Timeline
+
+/**
+ * Starts at 0.7; the easing that stays in effect is owner.sharedEasing.
+ */
+class FifthTweenConfig(private val owner: WallpaperRenderer) : (Timeline) -> Unit {
+    override fun invoke(timeline: Timeline) {
+        timeline.apply {
+            setValue(0.7)
+            setEasing(Easing.curve(20.0, 21.0))
+            setEasing(owner.sharedEasing)
+        }
+    }
+}

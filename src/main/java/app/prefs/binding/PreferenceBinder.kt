@@ -1,0 +1,113 @@
+package app.prefs.binding
+
+import android.content.ComponentCallbacks
+import app.EffectsLinker
+import com.afollestad.rxkprefs.Pref
+import com.fb.prefiro.core.preferences.views.CompoundButtonPreferenceView
+import com.fb.prefiro.core.preferences.views.PreferenceViewBase
+import com.fb.prefiro.core.preferences.views.SliderPreferenceView
+import com.google.android.material.slider.Slider
+import i.x.t
+import j.f.b.c.h0.j_2
+
+/**
+ * Loads a UI component with user data,
+ * figures out what type of view it's displaying.
+ */
+internal class PreferenceBinder(
+    private val view: PreferenceViewBase,
+    private val key: String
+) : Runnable {
+    /**
+     * The key must be assigned first, since every lookup below reads view.key.
+     */
+    override fun run() {
+        view.key = key
+        when (view) {
+            // parse compound button
+            is CompoundButtonPreferenceView -> {
+                // The old change listener is cleared before the view is set from the stored value,
+                // so the initial isChecked update is not written back.
+                view.onChanged(null)
+                t.a(view)?.let { context ->
+                    context.let { callbacks: ComponentCallbacks ->
+                        j_2.e(view.key).let { prefKey ->
+                            j_2.a(callbacks).b.a(
+                                Pref::class,
+                                prefKey,
+                                null
+                            ) as Pref<Boolean>?
+                        }?.let { pref ->
+                            view.isChecked = pref.get()
+                            // Only after the view holds the stored value does user toggling start
+                            // writing to the preference.
+                            view.onChanged { checked: Boolean ->
+                                pref.set(checked)
+                            }
+                        }
+                    }
+                }
+
+            }
+            // parse Slider preference
+            is SliderPreferenceView -> {
+                // When t.a(view) or the preference lookup gives null, the slider is left
+                // untouched.
+                t.a(view)?.let { context ->
+                    context.let { callbacks: ComponentCallbacks ->
+                        j_2.e(view.key).let { prefKey ->
+                            j_2.a(callbacks).b.a(
+                                Pref::class,
+                                prefKey,
+                                null
+                            ) as Pref<Int>?
+                        }?.let { pref ->
+                            view.value = pref.get()
+                            // The caption shows the stored value before any user change.
+                            view.setCaption(
+                                EffectsLinker.formatCaption(
+                                    view.context,
+                                    view.key,
+                                    view.value
+                                )
+                            )
+                            // Only these four keys get formatted labels on the slider thumb; other
+                            // keys keep the default label.
+                            when (view.key) {
+                                "range_home",
+                                "range_lock_screen",
+                                "distance_home",
+                                "distance_lock_screen" -> {
+                                    view.labelFormatter { value: Float ->
+                                        EffectsLinker.formatCaption(view.context, view.key, value)
+                                    }
+                                }
+                                else -> {
+                                }
+                            }
+                            // Changes made by code are ignored, so only user drags update the
+                            // caption and the preference.
+                            view.onChanged { _: Slider, value: Float, fromUser: Boolean ->
+                                if (fromUser) {
+                                    view.setCaption(
+                                        EffectsLinker.formatCaption(
+                                            view.context,
+                                            view.key,
+                                            value
+                                        )
+                                    )
+                                    // Saved as an Int, so fractional slider positions are
+                                    // truncated.
+                                    pref.set(value.toInt())
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.fb.cover.ui.settings
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.fb.organi.R
+import i.b.k.h_2
+import j.f.b.c.h0.j_2
+
+class SubActivity : h_2() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_sub)
+        val diName = intent.getStringExtra("di_name")
+        // Without a "di_name" extra nothing can be resolved, so the activity closes instead of
+        // showing an empty container.
+        if (diName == null) {
+            finish()
+        } else {
+            supportFragmentManager.beginTransaction().let {
+                // Resolve the fragment registered under the given name
+                val qualifier = j_2.e(diName)
+                // The cast throws if whatever is registered under this name is not a Fragment.
+                val fragment = j_2.a(this).b.a(Fragment::class, qualifier, null) as Fragment
+                it.add(R.id.container, fragment)
+                it.commit()
+            }
+        }
+    }
+}

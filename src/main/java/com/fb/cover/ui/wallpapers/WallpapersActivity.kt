@@ -1,0 +1,158 @@
+package com.fb.cover.ui.wallpapers
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.model.WallpaperItem
+import app.databinding2.RecyclerToolbarBinding
+import app.ui.wallpapers.CancelDownloadListener
+import app.ui.wallpapers.DismissAction
+import app.ui.wallpapers.ItemClickListener
+import app.ui.wallpapers.WallpapersViewModel
+import com.bumptech.glide.Glide
+import com.fb.organi.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+import common.adapter.BindingAdapter
+import common.adapter.BindingItem
+import i.x.t
+import kotlinx.android.synthetic.main.activity_wallpapers.layout_root
+import kotlinx.android.synthetic.main.layout_dialog_progress.view.but_one
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class WallpapersActivity : AppCompatActivity() {
+
+    /**
+     * collectionId is read lazily from the intent, so it is only touched once the view model is
+     * first requested, after the intent is available.
+     */
+    private val viewModel: WallpapersViewModel by viewModel { parametersOf(collectionId) }
+
+    private val collectionId by lazy {
+        // A missing extra becomes an empty id instead of null.
+        intent.getStringExtra("collection_id") ?: ""
+    }
+
+    private val adapter = BindingAdapter()
+
+    /**
+     * Built on first access, so the same dialog instance is reused across every download and
+     * isShowing stays meaningful.
+     */
+    private val downloadDialog: AlertDialog by lazy {
+        val layout = LayoutInflater.from(baseContext)
+            .inflate(R.layout.layout_dialog_progress, null)
+
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.msg_downloading_wall)
+            .setView(layout)
+            .create()
+            .apply {
+                layout.but_one
+                    .run {
+                        visibility = View.VISIBLE
+                        text = getString(R.string.action_cancel)
+                        // The cancel button gets its listener through t.a with the dialog, this
+                        // activity and the inflated layout; the meaning of the 0L and 1 arguments
+                        // is not shown here.
+                        t.a(this, 0L, CancelDownloadListener(this@apply, this@WallpapersActivity, layout), 1)
+                    }
+                // Touching outside must not close the dialog, so the download can only be
+                // cancelled through the button.
+                setCanceledOnTouchOutside(false)
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DataBindingUtil.setContentView<RecyclerToolbarBinding>(this, R.layout.activity_wallpapers)
+            .run {
+                lifecycleOwner = this@WallpapersActivity
+
+                toolbar.title = intent.getStringExtra("cat_name") ?: ""
+                toolbar.setNavigationOnClickListener {
+                    finish()
+                }
+
+                recycler.adapter = adapter.apply {
+                    bindings.add(Pair(WallpaperItem::class.java, BindingItem(
+                        ::ThumbnailViewHolder,
+                        R.layout.item_wallpaper_thumbnail
+                    ).apply {
+                        binder = { holder, _, wallpaper ->
+                            Glide.with(holder.itemView.context)
+                                .load(wallpaper.origin)
+                                .transform(j.c.a.n.o.c.i_2())
+                                .placeholder(ColorDrawable(Color.DKGRAY))
+                                .into(holder.thumbnail)
+                            holder.thumbnail.setOnClickListener(ItemClickListener(
+                                this@WallpapersActivity,
+                                wallpaper
+                            ))
+                        }
+                    }))
+                }
+                // Thumbnails are laid out three per row.
+                recycler.layoutManager = GridLayoutManager(recycler.context, 3)
+                // Each emission replaces the whole list: items are cleared and the grid refreshed
+                // before the new list is added.
+                viewModel.wallpapers.observe(this@WallpapersActivity) {
+                    adapter.items.clear()
+                    adapter.notifyDataSetChanged()
+                    adapter.addAll(it)
+                }
+            }
+
+        viewModel.download.apply {
+            downloading().observe(this@WallpapersActivity) { download ->
+                download?.also {
+                    when {
+                        // show() is skipped while the dialog is already visible, so repeated true
+                        // values do not stack it.
+                        it && !downloadDialog.isShowing -> downloadDialog.show()
+                        !it -> downloadDialog.dismiss()
+                        else -> Unit
+                    }
+                }
+            }
+            artwork().observe(this@WallpapersActivity) { artwork ->
+                artwork?.also {
+                    // The explore link is passed to the preview as a parsed Uri, not as the raw
+                    // string.
+                    val explore = Uri.parse(it.exploreUrl)
+                    val intent = Intent(this@WallpapersActivity, PreviewActivity::class.java)
+                    intent.putExtra("wallkey", it.wallKey)
+                    intent.putExtra("author", it.author)
+                    intent.putExtra("explore", explore)
+                    startActivity(intent)
+                }
+            }
+            errorCode().observe(this@WallpapersActivity) { code ->
+                code?.also {
+                    // Only error code 1 shows a message; other codes are ignored.
+                    if (code == 1) {
+                        // The snackbar stays until the user taps OK.
+                        Snackbar.make(layout_root, R.string.msg_img_invalid_download, Snackbar.LENGTH_INDEFINITE)
+                            .setAction(R.string.action_ok, DismissAction.INSTANCE)
+                            .show()
+                    }
+                }
+            }
+        }
+    }
+
+    private class ThumbnailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val thumbnail: AppCompatImageView = itemView.findViewById(R.id.img_thumbnail)
+    }
+}

@@ -1,0 +1,1 @@
+package com.fb.prefiro.core.preferences.views
