@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Pair
 
 /**
  * Setup runs during construction, before any items have been added.
@@ -14,6 +13,7 @@ class BindingAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
     private val itemBindings = ArrayList<Pair<Class<*>, BindingItem<*, *>>>()
+    internal val bindings get() = itemBindings
 
 
     init {
@@ -34,6 +34,10 @@ class BindingAdapter(
         // Refreshes every row, because the changed range is not reported.
         notifyDataSetChanged()
     }
+
+    fun addAll(items: List<Any>) = addItems(items)
+    operator fun plusAssign(items: List<Any>) = addItems(items)
+    fun clear() = items.clear()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)

@@ -33,4 +33,10 @@ internal class BindingItem<IT : Any, VH : RecyclerView.ViewHolder>(
      * Does nothing by default, so binding works before a callback is set.
      */
     var bindCallback: (VH, Int, IT) -> Unit = NoOpBinder
+    var binder by this::bindCallback
+
+    // the same callback with the holder as receiver
+    var onBind: VH.(Int, IT) -> Unit
+        get() = { index, item -> bindCallback(this, index, item) }
+        set(value) { bindCallback = { holder, index, item -> holder.value(index, item) } }
 }

@@ -7,9 +7,9 @@ import java.net.MalformedURLException
 import java.net.URL
 
 class ConsentInfoCallback(private val controller: ConsentManager) : ConsentInfoUpdateListener {
-    override fun a(errorDescription: String) = Unit
+    override fun onFailedToUpdateConsentInfo(errorDescription: String) = Unit
 
-    override fun a(status: ConsentStatus) {
+    override fun onConsentInfoUpdated(status: ConsentStatus) {
         val show = status == ConsentStatus.UNKNOWN
         if (show && !controller.loadingForm) {
             controller.run {
@@ -23,24 +23,16 @@ class ConsentInfoCallback(private val controller: ConsentManager) : ConsentInfoU
                     null
                 }
                 val builder = ConsentForm.Builder(activity, url)
-                builder.listener = ConsentFormCallback(controller)
-                builder.personalizedAdsOption = true
-                builder.nonPersonalizedAdsOption = true
+                builder.withListener(ConsentFormCallback(controller))
+                builder.withPersonalizedAdsOption()
+                builder.withNonPersonalizedAdsOption()
                 if (adFree) {
-                    builder.adFreeOption = true
+                    builder.withAdFreeOption()
                 }
-                val form = ConsentForm(builder, null)
+                val form = builder.build()
                 controller.form = form
                 // starts loading the form page unless it is already loading or loaded
-                val loadState = form.loadState
-                if (loadState == ConsentForm.LoadState.LOADING) {
-                    form.listener.a("Cannot simultaneously load multiple consent forms.")
-                } else if (loadState == ConsentForm.LoadState.LOADED) {
-                    form.listener.a()
-                } else {
-                    form.loadState = ConsentForm.LoadState.LOADING
-                    form.webView.loadUrl("file:///android_asset/consentform.html")
-                }
+                form.load()
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.ads
 
-import j.f.b.b.a.y.d
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 class InterstitialListener(
         private val owner: AdController,
-        private val delegate: d?
-) : d() {
-    override fun a(errorCode: Int) {
+        private val delegate: RewardedAdLoadCallback?
+) : RewardedAdLoadCallback() {
+    override fun onRewardedAdFailedToLoad(errorCode: Int) {
         owner.loading = false
-        delegate?.a(errorCode)
+        delegate?.onRewardedAdFailedToLoad(errorCode)
         owner.interstitialAd = null
     }
 
-    override fun a() {
+    override fun onRewardedAdLoaded() {
         owner.loading = false
-        delegate?.a()
+        delegate?.onRewardedAdLoaded()
     }
 }

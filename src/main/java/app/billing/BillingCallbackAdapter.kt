@@ -1,8 +1,8 @@
 package app.billing
 
-import j.a.a.a.b
-import j.a.a.a.u
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 
-class BillingCallbackAdapter(private val callback: (u) -> Unit) : b {
-    override fun a(it: u) = callback(it)
+class BillingCallbackAdapter(private val callback: (BillingResult) -> Unit) : AcknowledgePurchaseResponseListener {
+    override fun onAcknowledgePurchaseResponse(it: BillingResult) = callback(it)
 }

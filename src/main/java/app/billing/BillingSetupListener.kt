@@ -1,20 +1,20 @@
 package app.billing
 
-import j.a.a.a.s
-import j.a.a.a.u
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 
-class BillingSetupListener(private val manager: BillingManager) : s {
+class BillingSetupListener(private val manager: BillingManager) : BillingClientStateListener {
 
     // response code 0 is OK, -1 is service disconnected
-    override fun a(billingResult: u) {
-        when (billingResult.a) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        when (billingResult.responseCode) {
             -1 -> manager.premium.value = false
             0 -> manager.premium.value = true
             else -> Unit
         }
     }
 
-    override fun a() {
+    override fun onBillingServiceDisconnected() {
         manager.premium.value = false
     }
 

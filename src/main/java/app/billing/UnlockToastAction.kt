@@ -2,11 +2,11 @@ package app.billing
 
 import com.fb.cover.util.billing.BillingHelper
 import com.fb.organi.R
-import i.x.t
-import j.a.a.a.u
+import app.util.showToast
+import com.android.billingclient.api.BillingResult
 
-class UnlockToastAction(private val outer: BillingHelper.PurchaseObserver) : (u) -> Unit {
-    override fun invoke(it: u) {
-        t.a(outer.helper.context, R.string.billing_unlocked, 0, 2)
+class UnlockToastAction(private val outer: BillingHelper.PurchaseObserver) : (BillingResult) -> Unit {
+    override fun invoke(it: BillingResult) {
+        outer.helper.context.showToast(R.string.billing_unlocked)
     }
 }

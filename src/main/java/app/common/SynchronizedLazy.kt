@@ -42,3 +42,4 @@ internal class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) 
 
     override fun toString(): String = if (_value !== UninitializedValue) value.toString() else "Lazy value not initialized yet."
 }
+private object UninitializedValue

@@ -15,8 +15,8 @@ import com.fb.cover.wallpaper.view.PreviewGLSurfaceView;
 import com.fb.organi.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import i.k.e;
-import i.x.t;
+import androidx.databinding.DataBindingComponent;
+import app.util.ViewExtKt;
 
 /**
  * About screen binding. Only the root and the scroll view are tagged, so the other views must keep
@@ -34,12 +34,12 @@ public class AboutBinding extends FragmentSettingsAboutBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public AboutBinding(e bindingComponent, View root) {
+    public AboutBinding(DataBindingComponent bindingComponent, View root) {
         // The value 7 covers slots 0 to 6, where the highest id slot is 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private AboutBinding(e bindingComponent, View root, Object[] bindings) {
+    private AboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The super argument order differs from the slot order. The logo is slot 4, the toolbar 3,
         // the body text 6 and the version 5. Keep each cast matched to its slot.
         super(bindingComponent, root, 0, (CoordinatorLayout) bindings[0], (AppCompatImageView) bindings[4], (NestedScrollView) bindings[1], (MaterialToolbar) bindings[3], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[5], (PreviewGLSurfaceView) bindings[2]);
@@ -59,7 +59,7 @@ public class AboutBinding extends FragmentSettingsAboutBinding {
         if ((dirtyFlags & 0x2L) != 0) {
 
             // Every flag is true here, unlike the recycler screens.
-            t.a(this.scrollView, true, true, true, true);
+            ViewExtKt.applySystemWindows(this.scrollView, true, true, true, true);
         }
     }
 

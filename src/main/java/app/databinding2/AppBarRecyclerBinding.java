@@ -11,8 +11,8 @@ import com.fb.organi.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import i.k.e;
-import i.x.t;
+import androidx.databinding.DataBindingComponent;
+import app.util.ViewExtKt;
 
 /**
  * Binding for a layout whose root is a CoordinatorLayout holding an app bar, a RecyclerView and a
@@ -34,19 +34,19 @@ public class AppBarRecyclerBinding extends RecyclerToolbarBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public AppBarRecyclerBinding(e bindingComponent, View root) {
+    public AppBarRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // The value 4 is the size of the bindings array, slots 0 to 3. It must stay above every
         // index used in the constructor below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private AppBarRecyclerBinding(e bindingComponent, View root, Object[] bindings) {
+    private AppBarRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order is fixed: 0 is the coordinator, 1 the app bar, 2 the recycler, 3 the
         // toolbar.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[1], (CoordinatorLayout) bindings[0], (RecyclerView) bindings[2], (MaterialToolbar) bindings[3]);
-        this.appBar.setTag(null);
-        this.coordinator.setTag(null);
-        this.recyclerView.setTag(null);
+        this.appbar.setTag(null);
+        this.root.setTag(null);
+        this.rv.setTag(null);
         setRootTag(root);
         // Sets bit 0x1, the only bit executeBindings checks.
         invalidateAll();
@@ -65,9 +65,9 @@ public class AppBarRecyclerBinding extends RecyclerToolbarBinding {
 
             // The app bar and the recycler get different flag sets. Keep this pairing if the
             // layout changes.
-            t.a(this.appBar, true, true, true, false);
+            ViewExtKt.applySystemWindows(this.appbar, true, true, true, false);
 
-            t.a(this.recyclerView, true, false, true, true);
+            ViewExtKt.applySystemWindows(this.rv, true, false, true, true);
         }
     }
 

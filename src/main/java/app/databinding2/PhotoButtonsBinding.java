@@ -13,7 +13,7 @@ import app.ui.MainFragment;
 import com.fb.organi.R;
 import com.google.android.material.button.MaterialButton;
 
-import i.k.e;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The coordinator root and the buttons frame are tagged in slots 0 and 1. The two buttons take
@@ -30,12 +30,12 @@ public class PhotoButtonsBinding extends ButtonsBinding {
     public final FrameLayout buttonsFrame;
     public long mDirtyFlags = -1L;
 
-    public PhotoButtonsBinding(e bindingComponent, View root) {
+    public PhotoButtonsBinding(DataBindingComponent bindingComponent, View root) {
         // The value 4 is the array size for slots 0 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private PhotoButtonsBinding(e bindingComponent, View root, Object[] bindings) {
+    private PhotoButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[2], (AppCompatImageButton) bindings[3]);
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);

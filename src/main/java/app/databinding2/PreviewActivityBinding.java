@@ -53,4 +53,6 @@ public abstract class PreviewActivityBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.txtAuthor = txtAuthor;
   }
+
+  public abstract void setActivity(PreviewActivity activity);
 }

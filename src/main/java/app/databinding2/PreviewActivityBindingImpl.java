@@ -7,23 +7,21 @@ import android.os.RemoteException;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.callback.binding.ViewClickHandler;
-import app.controller.ads.AdController;
+import app.cover.wallpaper.generated.callback.OnClickListener;
+import app.ads.AdController;
 import app.listener.ads.WallpaperApplyTask;
 
 import com.afollestad.rxkprefs.Pref;
 import com.fb.cover.ui.preview.PreviewActivity;
 import com.fb.organi.R;
 
-import i.x.t;
-
-import j.f.b.b.g.a.jd2;
+import app.util.ViewExtKt;
 
 /**
  * Routes the two button clicks through ViewClickHandler ids: 1 is the view button, 2 is the apply
  * button.
  */
-public class PreviewActivityBindingImpl extends PreviewActivityBinding implements ViewClickHandler.Listener {
+public class PreviewActivityBindingImpl extends PreviewActivityBinding implements OnClickListener.Listener {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -39,10 +37,10 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
     public final android.view.View.OnClickListener applyClickListener;
     public final android.view.View.OnClickListener viewClickListener;
 
-    public PreviewActivityBindingImpl(i.k.e bindingComponent, View root) {
+    public PreviewActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private PreviewActivityBindingImpl(i.k.e bindingComponent, View root, Object[] bindings) {
+    private PreviewActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[4]
             , (com.google.android.material.button.MaterialButton) bindings[1]
@@ -58,8 +56,8 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
         this.root.setTag(null);
         setRootTag(root);
         // The handler ids must match the branches in onClick.
-        applyClickListener = new ViewClickHandler(this, 2);
-        viewClickListener = new ViewClickHandler(this, 1);
+        applyClickListener = new OnClickListener(this, 2);
+        viewClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -127,33 +125,23 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
     }
 
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         if (sourceId != 1) {
             if (sourceId == 2) {
                 PreviewActivity activity = mActivity;
                 // A click before the activity is set does nothing.
                 if (activity != null) {
-                    r.a.c.l.b tokenQualifier = j.f.b.c.h0.j_2.e("cur_token");
-                    ((Pref) j.f.b.c.h0.j_2.a(activity).b.a(n.l.b.m_2.a(Pref.class), tokenQualifier, null))
+                    org.koin.core.qualifier.StringQualifier tokenQualifier = org.koin.core.qualifier.QualifierKt.named("cur_token");
+                    ((Pref) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(activity).get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Pref.class), tokenQualifier, null))
                             .set((String) activity.token.getValue());
-                    t.a(activity, R.string.toast_wallpaper_changed, 0, 2);
-                    j.f.b.b.a.j_2 interstitialAd = activity.getAdController().interstitialAd;
+                    ViewExtKt.showToast(activity, R.string.toast_wallpaper_changed);
+                    com.google.android.gms.ads.InterstitialAd interstitialAd = activity.getAdController().adTask;
                     boolean adLoaded;
                     if (interstitialAd != null) {
-                        jd2 adDelegate = interstitialAd.a;
                         boolean loaded;
-                        try {
                             // If the ad delegate is absent, or the query throws RemoteException,
                             // the ad counts as not loaded and the activity just finishes.
-                            if (adDelegate.e_3 != null) {
-                                loaded = adDelegate.e_3.V();
-                            } else {
-                                loaded = false;
-                            }
-                        } catch (RemoteException e) {
-                            j.f.b.b.d.p.e.e("#008 Must be called on the main UI thread.", e);
-                            loaded = false;
-                        }
+                        loaded = interstitialAd.isLoaded();
                         adLoaded = loaded;
                     } else {
                         adLoaded = false;
@@ -169,14 +157,14 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
                         if (adDue) {
                             AdController controller = activity.getAdController();
                             WallpaperApplyTask listener = new WallpaperApplyTask(activity);
-                            j.f.b.b.a.j_2 ad = controller.interstitialAd;
+                            com.google.android.gms.ads.InterstitialAd ad = controller.adTask;
                             if (ad != null) {
-                                ad.a(listener);
-                                ad.a();
+                                ad.setAdListener(listener);
+                                ad.show();
                             }
                             // The shown ad is cleared so it is never shown twice. On this path the
                             // listener is left to finish the activity.
-                            controller.interstitialAd = null;
+                            controller.adTask = null;
                             return;
                         }
                     }

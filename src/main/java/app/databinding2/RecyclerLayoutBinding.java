@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CollectionsFragment;
 
-import i.k.e;
-import i.x.t;
+import androidx.databinding.DataBindingComponent;
+import app.util.ViewExtKt;
 
 /**
  * The layout has no id-only views, so it passes null for the id map. Both views are found by tags
@@ -19,11 +19,11 @@ public class RecyclerLayoutBinding extends CoordinatorRecyclerBinding {
 
     public long mDirtyFlags = -1L;
 
-    public RecyclerLayoutBinding(e bindingComponent, View root) {
+    public RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private RecyclerLayoutBinding(e bindingComponent, View root, Object[] bindings) {
+    private RecyclerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CoordinatorLayout) bindings[0], (RecyclerView) bindings[1]);
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
@@ -43,7 +43,7 @@ public class RecyclerLayoutBinding extends CoordinatorRecyclerBinding {
         if ((dirtyFlags & 0x2L) != 0) {
 
             // These are the same flags as the recycler in AppBarRecyclerBinding.
-            t.a(this.recyclerView, true, false, true, true);
+            ViewExtKt.applySystemWindows(this.recyclerView, true, false, true, true);
         }
     }
 

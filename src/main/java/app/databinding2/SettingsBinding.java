@@ -1,13 +1,17 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.fb.organi.R;
 import com.fb.prefiro.core.preferences.views.SliderPreferenceView;
 import com.fb.prefiro.core.preferences.views.SwitchPreferenceView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -69,6 +73,17 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.scrollView = scrollView;
         this.toggleGroup = toggleGroup;
         this.lockEffectsImage = lockEffectsImage;
+    }
+
+    // The names EffectsLockFragment uses for these views.
+    public MaterialButtonToggleGroup getToggleLinkedEffectsTab() { return toggleGroup; }
+    public AppCompatImageView getToggleLockEffects() { return lockEffectsImage; }
+    public SliderPreferenceView getPrefRange() { return rangeSlider; }
+    public SliderPreferenceView getPrefDistance() { return distanceSlider; }
+    public SliderPreferenceView getPrefDim() { return dimSlider; }
+
+    public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -16,8 +16,8 @@ import com.fb.prefiro.core.preferences.views.SliderPreferenceView;
 import com.fb.prefiro.core.preferences.views.SwitchPreferenceView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import i.k.e;
-import i.x.t;
+import androidx.databinding.DataBindingComponent;
+import app.util.ViewExtKt;
 
 /**
  * Slots 0 to 4 are tagged views: root, scroll view and the three switches. Slots 5 to 11 are
@@ -37,12 +37,12 @@ public class SettingsBindingImpl extends SettingsBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public SettingsBindingImpl(e bindingComponent, View root) {
+    public SettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The value 12 is the array size, covering the highest slot, 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private SettingsBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of the super arguments follows the field declaration, not the slot number. For
         // example, dimSlider is slot 11 and batterySaverSwitch is slot 4.
         super(bindingComponent, root, 0, (Button) bindings[6], (Button) bindings[7], (CoordinatorLayout) bindings[0], (SliderPreferenceView) bindings[11], (SliderPreferenceView) bindings[10], (SwitchPreferenceView) bindings[4], (SliderPreferenceView) bindings[9], (SwitchPreferenceView) bindings[3], (SwitchPreferenceView) bindings[2], (NestedScrollView) bindings[1], (MaterialButtonToggleGroup) bindings[5], (AppCompatImageView) bindings[8]);
@@ -66,14 +66,14 @@ public class SettingsBindingImpl extends SettingsBinding {
 
             // Each switch is tied to a fixed key string. Renaming a key detaches the switch from
             // any value already saved under the old one.
-            t.a((View) this.batterySaverSwitch, "battery_saver");
+            ViewExtKt.bind((View) this.batterySaverSwitch, "battery_saver");
 
-            t.a((View) this.screenTransitionsSwitch, "screen_transitions");
+            ViewExtKt.bind((View) this.screenTransitionsSwitch, "screen_transitions");
 
-            t.a((View) this.scrollEnabledSwitch, "scroll_enabled");
+            ViewExtKt.bind((View) this.scrollEnabledSwitch, "scroll_enabled");
 
             // These are the same flags as the recycler screens: true, false, true, true.
-            t.a(this.scrollView, true, false, true, true);
+            ViewExtKt.applySystemWindows(this.scrollView, true, false, true, true);
         }
     }
 

@@ -17,10 +17,10 @@ public class SubActivityBindingImpl extends SubActivityBinding  {
         sViewsWithIds.put(R.id.container, 1);
     }
 
-    public SubActivityBindingImpl(i.k.e bindingComponent, View root) {
+    public SubActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private SubActivityBindingImpl(i.k.e bindingComponent, View root, Object[] bindings) {
+    private SubActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]

@@ -23,7 +23,7 @@ import com.fb.cover.wallpaper.view.PreviewGLSurfaceView;
 import com.fb.organi.R;
 import com.google.android.material.button.MaterialButton;
 
-import i.k.e;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete preview binding. Its only behaviour is routing the open-wallpaper button click to
@@ -46,11 +46,11 @@ public class WallpaperPreviewBinding extends PreviewBinding implements OnClickLi
     public final View.OnClickListener wallpaperClickListener;
     public long mDirtyFlags = -1L;
 
-    public WallpaperPreviewBinding(e bindingComponent, View root) {
+    public WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private WallpaperPreviewBinding(e bindingComponent, View root, Object[] bindings) {
+    private WallpaperPreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[1], (AppCompatImageView) bindings[3], (TextView) bindings[4], (PreviewGLSurfaceView) bindings[2]);
         this.openWallpaperButton.setTag(null);
         this.rootLayout = (CoordinatorLayout) bindings[0];

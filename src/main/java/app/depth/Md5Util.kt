@@ -26,7 +26,7 @@ object Md5Util {
                     val j = b.toInt() and 0x0f
                     buf.append(if (j in 0..9) ('0' + j).toChar() else ('a' + (j - 10)).toChar())
                     // Uses the default locale's uppercase rules.
-                    result += buf.toString().toUpperCase(Locale.getDefault())
+                    result += buf.toString().uppercase(Locale.getDefault())
                 }
                 return result.toByteArray()
             } catch (e: NoSuchAlgorithmException) {

@@ -19,7 +19,7 @@ object AppModule {
             Room.databaseBuilder(androidApplication(), ArtworkDB::class.java, "col.db")
                 .build()
         }
-        single { get<ArtworkDB>().artworkDao }
+        single { get<ArtworkDB>().artworkDao() }
         single<RemoteDataSource> { FirestoreDataSource() }
         single<ImageRepository> {
             // The four arguments are resolved by type from this container, so each type must have

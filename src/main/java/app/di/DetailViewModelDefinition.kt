@@ -2,7 +2,7 @@ package app.di
 
 import android.app.Application
 import app.wallpaper.data.ImageRepository
-import app.cover.wallpaper.ui.wallpapers.WallpapersViewModel
+import app.collection.ui.WallpapersViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

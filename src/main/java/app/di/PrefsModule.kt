@@ -13,10 +13,10 @@ object PrefsModule {
         // All preferences live in one file, "shared_prefs"; each factory below returns a fresh
         // handle on a key in it.
         single {
-            get<Context>().rxkPrefs("shared_prefs")
+            rxkPrefs(get<Context>(), "shared_prefs")
         }
         factory(qualifier = named("test")) {
-            get<RxkPrefs>().long("test", 1)
+            get<RxkPrefs>().boolean("test", false)
         }
         factory(qualifier = named("timestamp_inter")) {
             get<RxkPrefs>().long("timestamp_inter", 0)
@@ -27,31 +27,31 @@ object PrefsModule {
         // Home and lock screen keep separate keys with matching defaults: range 79, distance 5,
         // dim and gray 0, and blur 0 as an Int.
         factory(qualifier = named("range_home")) {
-            get<RxkPrefs>().float("range_home", 79f)
+            get<RxkPrefs>().integer("range_home", 79)
         }
         factory(qualifier = named("distance_home")) {
-            get<RxkPrefs>().float("distance_home", 5f)
+            get<RxkPrefs>().integer("distance_home", 5)
         }
         factory(qualifier = named("dim_home")) {
-            get<RxkPrefs>().float("dim_home", 0f)
+            get<RxkPrefs>().integer("dim_home", 0)
         }
         factory(qualifier = named("blur_home")) {
-            get<RxkPrefs>().int("blur_home", 0)
+            get<RxkPrefs>().integer("blur_home", 0)
         }
         factory(qualifier = named("gray_home")) {
             get<RxkPrefs>().float("gray_home", 0f)
         }
         factory(qualifier = named("range_lock_screen")) {
-            get<RxkPrefs>().float("range_lock_screen", 79f)
+            get<RxkPrefs>().integer("range_lock_screen", 79)
         }
         factory(qualifier = named("distance_lock_screen")) {
-            get<RxkPrefs>().float("distance_lock_screen", 5f)
+            get<RxkPrefs>().integer("distance_lock_screen", 5)
         }
         factory(qualifier = named("dim_lock_screen")) {
-            get<RxkPrefs>().float("dim_lock_screen", 0f)
+            get<RxkPrefs>().integer("dim_lock_screen", 0)
         }
         factory(qualifier = named("blur_lock_screen")) {
-            get<RxkPrefs>().int("blur_lock_screen", 0)
+            get<RxkPrefs>().integer("blur_lock_screen", 0)
         }
         factory(qualifier = named("gray_lock_screen")) {
             get<RxkPrefs>().float("gray_lock_screen", 0f)

@@ -1,9 +1,9 @@
 package app.lifecycle
 
 import android.util.Log
-import i.p.l_2
-import i.p.s
-import i.p.t
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData as s
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleLiveEvent<T> : s<T> {
@@ -12,10 +12,10 @@ class SingleLiveEvent<T> : s<T> {
     constructor() : super()
     constructor(value: T) : super(value)
 
-    override fun a(owner: l_2, observer: t<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // One pending flag is shared, so whichever observer runs first consumes the value and the
         // rest get nothing.
-        if (b()) {
+        if (hasActiveObservers()) {
             Log.w(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes."
@@ -23,17 +23,17 @@ class SingleLiveEvent<T> : s<T> {
         }
 
         // Only pass on a value once after it has been set.
-        super.a(owner, t<T> { t ->
+        super.observe(owner, Observer<T> { t ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         })
     }
 
-    override fun b(value: T?) {
+    override fun setValue(value: T?) {
         // The flag is raised before the value is passed on, so the wrapping observer sees it set
         // when notified.
         pending.set(true)
-        super.b(value)
+        super.setValue(value)
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding2.PreviewBinding
-import app.cover.wallpaper.render.source.WallpaperSource
+import app.cover.wallpaper.ui.WallpaperRenderer.WallpaperSource
 import com.fb.organi.R
 
 class ActivateWallpaperFragment : Fragment() {
@@ -26,15 +26,15 @@ class ActivateWallpaperFragment : Fragment() {
                 false
         )
         binding.lifecycleOwner = this
-        binding.viewModel = this
+        binding.setViewModel(this)
         val renderer = binding.previewView.renderer
         // Both URIs point at bundled assets; the depth map pairs with the photo of the same name.
         val image = Uri.parse("assets://com.fb.organi/sample_photo_sxhg3sQuItY.jpg")
         val depthMap = Uri.parse("assets://com.fb.organi/sample_photo_sxhg3sQuItY_depthmap.jpg")
         val source = WallpaperSource(image, depthMap)
-        renderer.setWallpaperSource(source)
+        renderer.setArtwork(source)
         // Motion is turned off so the preview stays still while the introduction plays.
-        renderer.setMotionEnabled(false)
+        renderer.setParallax(false)
         // Only Animatable drawables can be started; other drawables are left as they are.
         val drawable = binding.logoImage.drawable
         if (drawable is Animatable) {

@@ -12,15 +12,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cover.common.adapter.BindingAdapter
-import app.cover.common.adapter.BindingItem
+import app.adapter.BindingAdapter
+import app.adapter.BindingItem
 import app.cache.model.WallpaperCollection
 import app.databinding2.CoordinatorRecyclerBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.fb.cover.ui.wallpapers.WallpapersActivity
 import com.fb.organi.R
-import i.x.t
+import app.util.setDebouncedClick
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Suppress("unused")
@@ -50,13 +50,13 @@ class CollectionsFragment : Fragment() {
         val recyclerView = binding.recyclerView
         val itemCategory = BindingItem<WallpaperCollection, CategoryViewHolder>(
                 ::CategoryViewHolder,
-                layoutRes = R.layout.item_category_wallpaper
+                resId = R.layout.item_category_wallpaper
         )
         // Runs with the view holder as receiver, so root, nameText and thumbnail refer to that
         // holder's views.
         itemCategory.onBind = { _, collection ->
             // click handler on the item root, default delay
-            t.a(root, 0L, { openCollection(collection) }, 1)
+            root.setDebouncedClick { openCollection(collection) }
             nameText.text = collection.title
             Glide.with(itemView.context)
                     .load(collection.cover)

@@ -1,12 +1,13 @@
 package app.ui
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.databinding.FragmentSettingsBinding
-import app.prefs.EffectsLinker
+import app.databinding2.SettingsBinding as FragmentSettingsBinding
+import app.pref.labels.EffectsLinker
 import app.util.bind
 import app.util.showSnackbar
 import app.util.showToast
@@ -24,6 +25,8 @@ import org.koin.core.qualifier.named
 class EffectsLockFragment : Fragment() {
     private val rxkPrefs by inject<RxkPrefs>()
     private val effectsLockedPref by lazy { getKoin().get<Pref<Boolean>>(named("effects_locked")) }
+    // SharedPreferences holds its listeners weakly, so the fragment keeps the one it registers.
+    private var linkListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,12 +40,13 @@ class EffectsLockFragment : Fragment() {
 
         // Each change to a key listed in EffectsLinker.map is copied to its target, but only while
         // the lock is on.
-        rxkPrefs.getSharedPrefs().registerOnSharedPreferenceChangeListener { _, key ->
+        linkListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (effectsLockedPref.get()) // Only replicate if lock is enabled
                 EffectsLinker.map[key]?.also { target ->
                     target.pref().set(key.pref().get())
                 }
         }
+        rxkPrefs.getSharedPrefs().registerOnSharedPreferenceChangeListener(linkListener)
 
         // While locked, the home keys are always bound, whichever tab is checked, so edits land on
         // the side that is mirrored.

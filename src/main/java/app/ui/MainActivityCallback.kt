@@ -1,7 +1,10 @@
 package app.ui
 
 import com.fb.cover.ui.main.MainActivity
-import j.f.b.b.a.y.c
+import com.fb.organi.R
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAdCallback as c
+import app.util.showToast
 
 /**
  * The enabled flag starts false.
@@ -10,4 +13,16 @@ class MainActivityCallback(val activity: MainActivity) : c() {
 
     var enabled = false
 
+    override fun onUserEarnedReward(reward: RewardItem) {
+        enabled = true
+    }
+
+    override fun onRewardedAdClosed() {
+        if (enabled) with(MainActivity) { activity.getImageModel().predictDepthMap() }
+        activity.viewModel.loadInterstitial()
+    }
+
+    override fun onRewardedAdFailedToShow(errorCode: Int) {
+        activity.showToast(R.string.dialog_ml_rewarded_failed)
+    }
 }

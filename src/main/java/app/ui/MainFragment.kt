@@ -31,7 +31,7 @@ import com.fb.cover.ui.main.MainActivity
 import com.fb.cover.ui.settings.SubActivity
 import com.fb.organi.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import h.a.h0
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlinx.android.synthetic.main.layout_dialog_base.view.*
 import kotlinx.coroutines.CoroutineScope
@@ -74,12 +74,12 @@ class MainFragment : Fragment() {
             }
             popup.show()
         }
-        binding.butOpenPhoto.setDebouncedClick { pickImage() }
+        binding.openPhotoButton.setDebouncedClick { pickImage() }
         return binding.root
     }
 
     private fun pickImage() {
-        (activity as? MainActivity)?.getViewModel()?.let {
+        (activity as? MainActivity)?.viewModel?.let {
             // A new interstitial load starts only when the view model has no ad or its ad is not
             // loaded yet.
             if (it.interstitialAd?.isLoaded != true) {
@@ -105,7 +105,7 @@ class MainFragment : Fragment() {
 
 
     private fun unlockPro() {
-        (activity as? MainActivity)?.getBillingHelper()?.apply {
+        (activity as? MainActivity)?.billingHelper?.apply {
             launchBillingFlow()
         }
     }
@@ -145,7 +145,7 @@ class MainFragment : Fragment() {
         dialogContent.but_one.setDebouncedClick {
             // The coroutine runs in a new scope that is not tied to the fragment's lifecycle, so
             // it can outlive the dialog and the fragment.
-            CoroutineScope(h0.b_3).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val context = requireContext()
                     val token = get<Pref<String>>(named("cur_token")).get()
@@ -163,7 +163,7 @@ class MainFragment : Fragment() {
                     // The depth map is scaled to the color bitmap's size after the orientation
                     // fix, so both are built from matching dimensions.
                     depthBitmap = (depthBitmap ?: return@launch).scaleBitmap(colorBitmap.width, colorBitmap.height) ?: return@launch
-                    val jpegBytes = JpegDepthImage.fromBitmaps(colorBitmap, depthBitmap).byteArr
+                    val jpegBytes = JpegDepthImage.fromBitmaps(colorBitmap, depthBitmap).rawData
                     val dir = File(context.cacheDir, "tmp")
                     dir.mkdirs()
                     // The fixed name means each share overwrites the previous temporary file.
@@ -195,7 +195,7 @@ class MainFragment : Fragment() {
         dialogContent.but_two.visibility = View.VISIBLE
         dialogContent.but_two.text = getString(R.string.dialog_share_zip)
         dialogContent.but_two.setDebouncedClick {
-            CoroutineScope(h0.b_3).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val context = requireContext()
                     val token = get<Pref<String>>(named("cur_token")).get()
@@ -206,6 +206,7 @@ class MainFragment : Fragment() {
                     var depthBitmap = BitmapFactory.decodeStream( context.openInputStream(depthMapUri))
                     depthBitmap = (depthBitmap ?: return@launch).scaleBitmap(colorBitmap.width, colorBitmap.height) ?: return@launch
                     val dir = File(context.cacheDir, "tmp")
+                    dir.mkdirs()
                     val colorJpg = File(dir,  "image.jpg")
                     val depthJpg = File(dir,  "image_depth.jpg")
                     val zipFile = File(dir, "3d_photo.zip")

@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.fb.cover.ui.main.MainActivity
 
 class ShowMainAndDismissAction(
         private val dialog: AlertDialog,
@@ -10,10 +11,10 @@ class ShowMainAndDismissAction(
 ) : () -> Unit {
 
     /**
-     * Controls are shown before the dialog is dismissed.
+     * The running prediction is cancelled before the dialog is dismissed.
      */
     override fun invoke() {
-        this.holder.activity.controls.show()
+        with(MainActivity) { holder.activity.getImageModel().cancel() }
         this.dialog.dismiss()
 
     }

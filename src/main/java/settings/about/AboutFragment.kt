@@ -31,9 +31,9 @@ class AboutFragment : Fragment() {
 
     fun WallpaperRenderer.showSample() {
       // Sample wallpaper and its depth map are loaded as a pair of asset URIs.
-      load(WallpaperSource("assets://com.fb.organi/sample_wallpaper_sxhg3sQuItY.jpg".toUri(),
+      setArtwork(WallpaperSource("assets://com.fb.organi/sample_wallpaper_sxhg3sQuItY.jpg".toUri(),
           "assets://com.fb.organi/sample_wallpaper_sxhg3sQuItY_depthmap.jpg".toUri()))
-      autoSpringAnimation(false)
+      setParallax(false)
     }
     binding.wallpaperPreview.renderer.showSample()
 

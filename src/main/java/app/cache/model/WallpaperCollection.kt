@@ -18,8 +18,12 @@ import androidx.room.PrimaryKey
  */
 data class WallpaperCollection(
     @PrimaryKey
+    @JvmField
     val collectionId: String,
+    @JvmField
     val cover: String?,
+    @JvmField
     val title: String?,
+    @JvmField
     val totalPhotos: Int
 )

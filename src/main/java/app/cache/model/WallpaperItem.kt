@@ -19,11 +19,18 @@ import androidx.room.Index
     )]
 )
 data class WallpaperItem(
+    @JvmField
     var collectionOwnerId: String,
+    @JvmField
     val token: String,
+    @JvmField
     val storePath: String,
+    @JvmField
     val author: String,
+    @JvmField
     val explore: String,
+    @JvmField
     val urlFull: String,
+    @JvmField
     val urlThumb: String
 )

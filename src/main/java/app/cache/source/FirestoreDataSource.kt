@@ -32,8 +32,8 @@ class FirestoreDataSource : RemoteDataSource {
                 doc.getString("url_thumb") ?: ""
             )
         }
-        // Setting value requires the main thread, so this must resume on it after await.
-        photosLiveData.value = CollectionWithItems(collectionId, items)
+        // This runs off the main thread after await, so the value is posted to the main thread.
+        photosLiveData.postValue(CollectionWithItems(collectionId, items))
     }
 
     override suspend fun fetchCollections() {
@@ -50,7 +50,7 @@ class FirestoreDataSource : RemoteDataSource {
             )
         }
         // An empty query result publishes an empty list rather than leaving the previous value.
-        collectionsLiveData.value = collections
+        collectionsLiveData.postValue(collections)
     }
 
 }

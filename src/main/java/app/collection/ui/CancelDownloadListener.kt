@@ -1,11 +1,12 @@
 package app.collection.ui
 
 import android.view.View
-import i.b.k.g
+import androidx.appcompat.app.AlertDialog
+import com.fb.cover.ui.wallpapers.WallpapersActivity
 
 internal class CancelDownloadListener(
-        private val dialog: g,
-        private val viewModel: CollectionFragment,
+        private val dialog: AlertDialog,
+        private val viewModel: WallpapersActivity,
         private val view: View) : () -> Unit {
     override fun invoke() {
         (viewModel.wallpapersViewModel.value as WallpapersViewModel).repo.clear()

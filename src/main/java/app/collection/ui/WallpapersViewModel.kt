@@ -2,13 +2,13 @@ package app.collection.ui
 
 import android.app.Application
 import app.wallpaper.data.ImageRepository
-import i.p.a
+import androidx.lifecycle.AndroidViewModel
 
 class WallpapersViewModel(
         val collectionId: String,
         val repo: ImageRepository,
         val app: Application
-) : a(app) {
+) : AndroidViewModel(app) {
 
     val photos by lazy { repo.getImagesByToken(collectionId) }
 

@@ -2,19 +2,21 @@ package app.prefs.binding
 
 import android.content.ComponentCallbacks
 import com.afollestad.rxkprefs.Pref
-import j.f.b.c.h0.j_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.named
 
 internal class PrefResolver(
     private val callbacks: ComponentCallbacks,
     private val key: String,
-    private val defaultValue: (() -> Any?)?
+    private val defaultValue: ParametersDefinition?
 ) : () -> Pref<*> {
     /**
      * Builds the preference key from key, then looks up a Pref with the given default supplier.
      */
     override fun invoke(): Pref<*> =
-        j_2.e(key).let { prefKey ->
-            j_2.a(callbacks).b.a(
+        named(key).let { prefKey ->
+            callbacks.getKoin().get(
                 Pref::class,
                 prefKey,
                 defaultValue

@@ -1,14 +1,15 @@
 package app.prefs.binding
 
 import android.content.ComponentCallbacks
-import app.EffectsLinker
+import app.pref.labels.EffectsLinker
+import app.util.getLifecycleOwner
 import com.afollestad.rxkprefs.Pref
 import com.fb.prefiro.core.preferences.views.CompoundButtonPreferenceView
 import com.fb.prefiro.core.preferences.views.PreferenceViewBase
 import com.fb.prefiro.core.preferences.views.SliderPreferenceView
 import com.google.android.material.slider.Slider
-import i.x.t
-import j.f.b.c.h0.j_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 
 /**
  * Loads a UI component with user data,
@@ -29,10 +30,10 @@ internal class PreferenceBinder(
                 // The old change listener is cleared before the view is set from the stored value,
                 // so the initial isChecked update is not written back.
                 view.onChanged(null)
-                t.a(view)?.let { context ->
+                view.getLifecycleOwner()?.let { context ->
                     context.let { callbacks: ComponentCallbacks ->
-                        j_2.e(view.key).let { prefKey ->
-                            j_2.a(callbacks).b.a(
+                        named(view.key).let { prefKey ->
+                            callbacks.getKoin().get(
                                 Pref::class,
                                 prefKey,
                                 null
@@ -53,18 +54,18 @@ internal class PreferenceBinder(
             is SliderPreferenceView -> {
                 // When t.a(view) or the preference lookup gives null, the slider is left
                 // untouched.
-                t.a(view)?.let { context ->
+                view.getLifecycleOwner()?.let { context ->
                     context.let { callbacks: ComponentCallbacks ->
-                        j_2.e(view.key).let { prefKey ->
-                            j_2.a(callbacks).b.a(
+                        named(view.key).let { prefKey ->
+                            callbacks.getKoin().get(
                                 Pref::class,
                                 prefKey,
                                 null
                             ) as Pref<Int>?
                         }?.let { pref ->
-                            view.value = pref.get()
+                            view.value = pref.get().toFloat()
                             // The caption shows the stored value before any user change.
-                            view.setCaption(
+                            view.caption = (
                                 EffectsLinker.formatCaption(
                                     view.context,
                                     view.key,
@@ -89,7 +90,7 @@ internal class PreferenceBinder(
                             // caption and the preference.
                             view.onChanged { _: Slider, value: Float, fromUser: Boolean ->
                                 if (fromUser) {
-                                    view.setCaption(
+                                    view.caption = (
                                         EffectsLinker.formatCaption(
                                             view.context,
                                             view.key,

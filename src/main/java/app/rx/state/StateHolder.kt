@@ -5,7 +5,12 @@ import io.reactivex.subjects.BehaviorSubject
 
 class StateHolder<T : Any>(default: T? = null) {
 
-    private var value: T? = default
+    var value: T? = default
+        set(value) {
+            field = value
+            // A null value updates the stored field but is never emitted.
+            if (value != null) subject.onNext(value)
+        }
     /**
      * With no default the subject starts empty, so subscribers wait for the first non-null value.
      */
@@ -15,11 +20,11 @@ class StateHolder<T : Any>(default: T? = null) {
         BehaviorSubject.createDefault(default)
     }
 
-    fun setValue(value: T?) {
+    fun accept(value: T?) {
         this.value = value
-        // A null value updates the stored field but is never emitted.
-        if (value != null) subject.onNext(value)
     }
+
+    fun observe(): Observable<T> = asObservable()
 
     fun asObservable(): Observable<T> = subject.share()
 }

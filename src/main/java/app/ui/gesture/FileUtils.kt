@@ -1,12 +1,13 @@
 package app.ui.gesture
 
-import i.x.a
+import app.util.logError
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 
+object FileUtils {
 fun readBytes(file: File): ByteArray {
     try {
         val ins = FileInputStream(file)
@@ -30,7 +31,7 @@ fun writeBytes(b: ByteArray, filepath: String): Boolean {
         out.close()
         return true
     } catch (e: Exception) {
-        "Couldn't write file $filepath".a()
+        logError("Couldn't write file $filepath")
         e.printStackTrace()
     }
     // Any exception while writing is reported as false.
@@ -67,7 +68,7 @@ fun deleteOldestFiles(
             val totalSize = files.map { it.length() }.sum()
             for (child in files) {
                 // Paths listed in skipPaths are compared by exact path and never deleted.
-                if (totalSize - freedSpaceMb > freeUpBytesIfFull && skipPaths.all { it != child.path }) {
+                if (totalSize - freedSpaceMb * 1024 * 1024 > freeUpBytesIfFull && skipPaths.all { it != child.path }) {
                     // The result counts 1024 × 1024 bytes as one megabyte.
                     freedSpaceMb += child.length() / 1024.0 / 1024.0
                     child.delete()
@@ -76,4 +77,5 @@ fun deleteOldestFiles(
         }
     }
     return freedSpaceMb
+}
 }

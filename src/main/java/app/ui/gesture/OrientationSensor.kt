@@ -19,6 +19,7 @@ class OrientationSensor(
     }
 
     private var listening = false
+    val isListening get() = listening
 
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 

@@ -9,7 +9,7 @@ class PaddingInsetsApplier(
     private val padRight: Boolean,
     private val padBottom: Boolean,
     private val target: View
-) : ((view: View, insets: WindowInsets, initialPadding: InitialPadding) -> Unit) {
+) : ((View, WindowInsets, InitialPadding) -> Unit) {
     @Suppress("ReplaceGetOrSet")
     override fun invoke(view: View, insets: WindowInsets, initialPadding: InitialPadding) {
         // Each side takes its inset only when its flag is set; for example, initial top 8 with a

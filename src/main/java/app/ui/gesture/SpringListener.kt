@@ -1,11 +1,11 @@
 package app.ui.gesture
 
-import j.d.a.c
-import j.d.a.e
+import com.facebook.rebound.Spring
 
-class SpringListener(block: SpringListener.() -> Unit) : e {
-    var onUpdateCallback: ((c) -> Unit)? = null
-    var onRestCallback: ((c)->Unit)? = null
+class SpringListener(block: SpringListener.() -> Unit) : com.facebook.rebound.SpringListener {
+    var onUpdateCallback: ((Spring) -> Unit)? = null
+    var onRestCallback: ((Spring)->Unit)? = null
+    var onUpdate by this::onUpdateCallback
 
     private var lastUpdateTime = -1L
 
@@ -14,15 +14,15 @@ class SpringListener(block: SpringListener.() -> Unit) : e {
         block(this)
     }
 
-    override fun a(spring: c) {
+    override fun onSpringActivate(spring: Spring) {
 
     }
 
-    override fun b(spring: c) {
+    override fun onSpringEndStateChange(spring: Spring) {
 
     }
 
-    override fun c(spring: c) {
+    override fun onSpringUpdate(spring: Spring) {
         val curTime = System.currentTimeMillis()
         // Updates are forwarded only when more than 5 ms have passed since the last one forwarded;
         // rest events are never limited.
@@ -32,7 +32,7 @@ class SpringListener(block: SpringListener.() -> Unit) : e {
         }
     }
 
-    override fun d(spring: c) {
+    override fun onSpringAtRest(spring: Spring) {
         onRestCallback?.invoke(spring)
     }
 }

@@ -3,10 +3,11 @@ package app.ui.gesture
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GestureDetectorCompat
-import i.x.t
+import app.util.toPx
 
 /**
  * Touch listener that reports raw down, up and cancel events and forwards every event to a
@@ -35,7 +36,7 @@ class SwipeDetector(
         { _, _, _, _ -> false }
     var onPointerChange: ((event: MotionEvent, onNext: Int) -> Unit) = NoOpTouchListener
     var onTouchFilter: (event: MotionEvent) -> Boolean = NoOpTouchPredicate
-    var detectMode = t.c(2)
+    var detectMode = 2.toPx
     private val gestureDetector = GestureDetectorCompat(context, GestureCallbacks(this))
 
     init {
@@ -45,7 +46,7 @@ class SwipeDetector(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouch(v: View, event: MotionEvent?): Boolean {
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // A null event does nothing, yet the touch still counts as consumed.
         event?.let { evt ->
             when (evt.action) {
@@ -79,4 +80,24 @@ class SwipeDetector(
         // Always true, so this view keeps receiving the rest of the gesture after ACTION_DOWN.
         return true
     }
+}
+
+// forwards scroll and fling to the detector while it allows the touch
+class GestureCallbacks(private val detector: SwipeDetector) : GestureDetector.SimpleOnGestureListener() {
+    override fun onDown(e: MotionEvent): Boolean = true
+
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean =
+        detector.onTouchAllowed(e2) && detector.onSwipe(e1, e2, distanceX, distanceY)
+
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean =
+        detector.onTouchAllowed(e2) && detector.onFling(e1, e2, velocityX, velocityY)
+}
+
+// a tap or a double tap goes to the detector's touch filter
+class DoubleTapListener(private val detector: SwipeDetector) : GestureDetector.OnDoubleTapListener {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean = detector.onTouchFilter(e)
+
+    override fun onDoubleTap(e: MotionEvent): Boolean = detector.onTouchFilter(e)
+
+    override fun onDoubleTapEvent(e: MotionEvent): Boolean = false
 }

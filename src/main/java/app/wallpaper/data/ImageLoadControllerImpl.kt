@@ -10,11 +10,11 @@ import app.ui.gesture.FileUtils
 import app.cache.model.ArtworkBlob
 import com.afollestad.rxkprefs.Pref
 import com.fb.organi.R
-import common.ext.TFImageUtils
+import app.util.fixOrientation
 import common.ext.extractDepthMap
-import common.ext.log
-import common.ext.openImageStream
-import common.ext.toast
+import app.util.logError as log
+import app.util.openInputStream
+import app.util.showToast as toast
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import java.io.ByteArrayOutputStream
@@ -60,10 +60,8 @@ class ImageLoadControllerImpl(
                 var image: ByteArray? = null
                 val stream = app.contentResolver.openInputStream(uri)
                 if (stream != null) {
-                    // Reads only as many bytes as available() reports at open time, in a single
-                    // read call.
-                    val bytes = ByteArray(stream.available())
-                    stream.read(bytes)
+                    // Reads the whole stream, however many reads that takes.
+                    val bytes = stream.readBytes()
                     stream.close()
                     image = bytes
                 }
@@ -88,12 +86,12 @@ class ImageLoadControllerImpl(
 
                 // Stores the loaded blob before emitting the token, so listeners see a ready
                 // image; depth may still be null.
-                this@ImageLoadControllerImpl.image = ArtworkBlob(token, uri, image, depth)
+                this@ImageLoadControllerImpl.image = ArtworkBlob(token, uri, image!!, depth)
                 tokenStream.onNext(token)
 
             } catch (e: Exception) {
                 log("error opening image: ${e.message}")
-                toast(app, R.string.error_loading_image)
+                app.toast(R.string.error_loading_image)
             }
         }
     }
@@ -126,12 +124,12 @@ class ImageLoadControllerImpl(
                 showLoading(true)
                 try {
 
-                    val bitmap = BitmapFactory.decodeStream(openImageStream(app, it.uri))
-                            ?: return@launch
+                    val bitmap = BitmapFactory.decodeStream(app.openInputStream(it.uri))
+                            ?: throw IllegalArgumentException("undecodable image")
 
                     // prepare image for model input
-                    val croppedBitmap = TFImageUtils.processBitmap(bitmap, app, it.uri)
-                            ?: return@launch
+                    val croppedBitmap = fixOrientation(bitmap, app, it.uri)
+                            ?: throw IllegalArgumentException("undecodable image")
 
                     val imageProcessor = ImageProcessor.Builder()
                             .add(ResizeOp(512, 512, ResizeOp.ResizeMethod.BILINEAR))
@@ -196,14 +194,13 @@ class ImageLoadControllerImpl(
                 } catch (e: Exception) {
                     log("failed ${e.message}")
                 }
-                // Runs on success and failure alike, except after the early returns inside the
-                // try.
+                // Runs on success and failure alike; a cancelled job has left above.
                 showLoading(false)
                 // if depthmap is generated emit change
                 if (image?.depth != null) {
                     tokenStream.onNext(it.token)
                 } else {
-                    toast(app, R.string.error_loading_image)
+                    app.toast(R.string.error_loading_image)
                 }
             }
         }

@@ -16,11 +16,11 @@ interface ImageRepository {
     /**
      * Single-shot events, so each value is delivered to an observer once.
      */
-    val imageStream: SingleLiveEvent<SavedArtwork>
-    val progressStream: SingleLiveEvent<Boolean>
+    fun getImageStream(): SingleLiveEvent<SavedArtwork>
+    fun getProgressStream(): SingleLiveEvent<Boolean>
 
-    val allImages: LiveData<List<WallpaperCollection>>
-    val imageCount: LiveData<Int>
+    fun getAllImages(): LiveData<List<WallpaperCollection>>
+    fun getImageCount(): LiveData<Int>
 
     fun saveImage(app: Application, item: WallpaperItem)
     fun getImagesByToken(token: String): LiveData<List<WallpaperItem>>

@@ -13,7 +13,7 @@ import app.lifecycle.SingleLiveEvent
 import app.ui.gesture.ConnectivityHelper
 import app.ui.gesture.FileUtils
 import com.afollestad.rxkprefs.RxkPrefs
-import com.fb.prefiro.core.utils.misc.le
+import app.util.logError
 import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 import java.net.URL
@@ -154,16 +154,16 @@ class WallpapersRepoImpl(
                 )
                 // Both the image and its depth map must be present to skip the download.
                 if (file.exists() && file2.exists()) {
-                    downloadResult.value = art
+                    downloadResult.postValue(art)
                     return@launch
                 }
 
                 if (!ConnectivityHelper.isOnline(app)){
-                    errors.value = 1
+                    errors.postValue(1)
                     return@launch
                 }
 
-                loadingState.value = true
+                loadingState.postValue(true)
 
                 val storage = FirebaseStorage.getInstance()
                 val mapReference = storage.getReference(wallpaper.storePath + ".jpg")
@@ -180,16 +180,18 @@ class WallpapersRepoImpl(
 
 
                 if (isActive) {
-                    downloadResult.value = art
+                    downloadResult.postValue(art)
                 }
             } catch (e: Exception) {
                 e.message?.le()
-                errors.value = 1
+                errors.postValue(1)
             } finally {
                 // Runs on success, error, early return and cancellation, so the progress flag
                 // always ends as false.
-                loadingState.value = false
+                loadingState.postValue(false)
             }
         }
     }
 }
+
+private fun String.le() = logError(this)

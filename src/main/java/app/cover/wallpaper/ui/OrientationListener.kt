@@ -7,7 +7,7 @@ class OrientationListener(val owner: WallpaperRenderer) : OrientationSensor.Orie
         /**
          * Null readings are ignored, so tilt keeps its last value.
          */
-        override fun onAngleChanged(angles: FloatArray?) {
+        override fun onAngleChanged(angles: FloatArray) {
 
             if (angles != null) {
 

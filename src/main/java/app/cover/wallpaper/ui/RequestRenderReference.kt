@@ -10,6 +10,6 @@ class RequestRenderReference(
      * Asks the engine's renderer for one more frame.
      */
     override fun invoke() {
-        engine.renderer.requestRender()
+        engine.requestRender()
     }
 }

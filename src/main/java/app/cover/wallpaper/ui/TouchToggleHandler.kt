@@ -8,8 +8,6 @@ class TouchToggleHandler(
 ) : (MotionEvent) -> Boolean {
 
     override fun invoke(event: MotionEvent): Boolean {
-        // Every touch marks the model active before the blur toggle.
-        modelOf(owner).setTouchActive(true)
         // Toggle the blur state; once turned off, it comes back on after two seconds
         val blur = blurStateOf(owner)
         if (blur.value == true) {

@@ -29,6 +29,9 @@ import app.gl.quad.BitmapQuad
 import app.gl.quad.ColorOverlay
 import app.ui.gesture.OrientationSensor
 import app.ui.gesture.SpringListener
+import com.facebook.rebound.Spring
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringSystem
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import kotlin.math.abs
@@ -38,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WallpaperRenderer(
-    private val context: Context,
+    val context: Context,
     private val requestRender: () -> Unit
 ) : GLSurfaceView.Renderer {
 
@@ -90,7 +93,7 @@ class WallpaperRenderer(
             nextSet = null
         })
     }
-    private val springSystem = j.d.a.g(j.d.a.a(Choreographer.getInstance()))
+    private val springSystem = SpringSystem.create()
 
     // focus passed to the parallax shader
     private val scaleSpring by lazy { springSystem.tween { requestRender.invoke() } }
@@ -292,13 +295,13 @@ class WallpaperRenderer(
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
 
-        val special = 1f - fadeSpring.c.a.toFloat()
-        val zoomLevel = zoomSpring.c.a.toFloat()
+        val special = 1f - fadeSpring.currentValue.toFloat()
+        val zoomLevel = zoomSpring.currentValue.toFloat()
 
-        val tiltX = (tiltXSpring.c.a * zoomLevel).toFloat()
-        val tiltY = (tiltYSpring.c.a * zoomLevel).toFloat()
-        val skewXOffset = shiftSpring.c.a.toFloat()
-        val parallax = parallaxSpring.c.a.toFloat()
+        val tiltX = (tiltXSpring.currentValue * zoomLevel).toFloat()
+        val tiltY = (tiltYSpring.currentValue * zoomLevel).toFloat()
+        val skewXOffset = shiftSpring.currentValue.toFloat()
+        val parallax = parallaxSpring.currentValue.toFloat()
 
         // With tilt off, zoomLevel 0, parallax 1 and special 1, zoom is 1.1. With parallax 0 and
         // zoomLevel 1 it is 1.15. When special is 0 the zoom is always exactly 1.
@@ -311,18 +314,18 @@ class WallpaperRenderer(
         val skewY = (1f - special) * -0.5f + (tiltY + parallax * 0.8f)
 
         // The overlay is at most half opaque: 1 * 0.5 * 255 truncates to 127.
-        val background = (alphaSpring.c.a * 0.5f * 255 * special).toInt()
+        val background = (alphaSpring.currentValue * 0.5f * 255 * special).toInt()
 
         // set up model view projection
         Matrix.setIdentityM(mvpMatrix, 0)
         Matrix.scaleM(mvpMatrix, 0, zoom, zoom, 1.0f)
 
         // draw image
-        currentSet?.draw((scaleSpring.c.a).toFloat(), skewX, skewY, 1f)
+        currentSet?.draw((scaleSpring.currentValue).toFloat(), skewX, skewY, 1f)
         // The incoming picture is drawn over the current one with the fade's alpha. Neither set
         // draws until its texture exists.
         if (nextSet != null) nextSet?.draw(
-            (scaleSpring.c.a).toFloat(),
+            (scaleSpring.currentValue).toFloat(),
             skewX,
             skewY,
             fadeAnimator.animatedValue as Float
@@ -354,12 +357,12 @@ class WallpaperRenderer(
         return metrics.widthPixels to metrics.heightPixels
     }
 
-    data class RenderArtwork(
+    data class WallpaperSource(
         val colorPath: Uri,
         val depthPath: Uri
     )
 
-    fun setArtwork(artwork: RenderArtwork?) {
+    fun setArtwork(artwork: WallpaperSource?) {
         /**
          * Data-class equality compares both URIs. When nothing is pending, nextSet?.artwork is
          * null, so a null artwork returns here.
@@ -388,27 +391,53 @@ class WallpaperRenderer(
         requestRender.invoke()
     }
 
+    // parallax strength, fed to the shader's uScale
+    var scale = 1f
+
+    // the names the engine, the preview and the spring helpers of this package call
+    val sharedEasing: SpringConfig get() = SpringConfig.defaultConfig
+    fun redrawCallback() = requestRender()
+    var current: PictureSet?
+        get() = currentSet
+        set(value) { currentSet = value }
+    var pending: PictureSet?
+        get() = nextSet
+        set(value) { nextSet = value }
+    val scene: PictureSet? get() = currentSet
+    var scrollEnabled: Boolean
+        get() = tiltEnabled
+        set(value) { tiltEnabled = value }
+    var offsetSettled: Boolean
+        get() = dragging
+        set(value) { dragging = value }
+    fun primaryTween() = tiltXSpring
+    fun secondaryTween() = tiltYSpring
+    val scrollSpring: Lazy<Spring> = lazy { shiftSpring }
+    val blurSpring: Lazy<Spring> = lazy { fadeSpring }
+    val timeline: Lazy<Spring> = lazy { alphaSpring }
+    fun colorLayer(): Spring = scaleSpring
+    fun setMode(value: Float) { scale = value }
+    fun setSource(artwork: WallpaperSource?) = setArtwork(artwork)
+    fun batchChangeWallpaper(artwork: WallpaperSource?) = setArtwork(artwork)
+    fun applyTilt(x: Float, y: Float) = onTilt(x, y)
+    fun setGyroEnabled(enabled: Boolean) = setActive(enabled)
+    fun setEnabled(enabled: Boolean) = setZoom(if (enabled) 1f else 0f)
+    var isActive = false
+        @JvmName("changeActive") set(value) { field = value; setActive(value) }
+    var isVisibleToUser: Boolean
+        get() = isActive
+        set(value) { isActive = value }
+
     fun setZoom(value: Float) {
-        zoomSpring.b(value.toDouble())
+        zoomSpring.setEndValue(value.toDouble())
     }
 
     fun setParallax(value: Boolean) {
-        parallaxSpring.b(if (value) 1.0 else 0.0)
+        parallaxSpring.setEndValue(if (value) 1.0 else 0.0)
     }
 
     private val sensor by lazy {
-        OrientationSensor(context, object : OrientationSensor.OrientationListener {
-
-            override fun onPositionChange(xOffset: Float, yOffset: Float, xOffsetStep: Float, yOffsetStep: Float) {
-                onTilt(xOffset, yOffset)
-            }
-
-            override fun onAttached(success: Boolean, initial: Boolean) {
-                if (success) {
-                    requestRender.invoke()
-                }
-            }
-        }, 60)
+        OrientationSensor(context, OrientationListener(this), 60)
     }
 
     fun setActive(active: Boolean) {
@@ -419,13 +448,13 @@ class WallpaperRenderer(
             reset(true)
         } else if (!active) {
             sensor.stop()
-            tiltXSpring.b(0.0)
-            tiltYSpring.b(0.0)
+            tiltXSpring.setEndValue(0.0)
+            tiltYSpring.setEndValue(0.0)
         }
     }
 
     inner class PictureSet(
-        val artwork: RenderArtwork
+        val artwork: WallpaperSource
     ) {
 
         var texture: BitmapQuad? = null
@@ -503,6 +532,7 @@ class WallpaperRenderer(
 
             texture?.run {
                 focus = scale
+                this.scale = this@WallpaperRenderer.scale
                 // Skew is clamped to ±1.2. Y is inverted and scaled, so skewY 2 becomes -0.96.
                 skew[0] = skewX.coerceIn(-1.2f, 1.2f)
                 skew[1] = -skewY.coerceIn(-1.2f, 1.2f) * 0.8f
@@ -532,6 +562,10 @@ class WallpaperRenderer(
                 farPlane
             )
         }
+
+        fun finish() = release()
+        fun stop() = release()
+        val wallpaperColors: WallpaperColors? get() = colors
 
         fun release() {
             texture?.run {
@@ -565,9 +599,9 @@ class WallpaperRenderer(
 
                 offset = Pair(nx, ny)
 
-                // Each step is added to tiltXSpring.g rather than setting the new absolute offset.
-                tiltXSpring.b(tiltXSpring.g + dx)
-                tiltYSpring.b(tiltYSpring.g + dy)
+                // Each step is added to tiltXSpring.endValue rather than setting the new absolute offset.
+                tiltXSpring.setEndValue(tiltXSpring.endValue + dx)
+                tiltYSpring.setEndValue(tiltYSpring.endValue + dy)
 
                 requestRender.invoke()
             }
@@ -575,7 +609,7 @@ class WallpaperRenderer(
 
         // lastMoveTime is refreshed while both tilts are below 1.1. Once either stays at or above
         // 1.1 for over 2000 ms, the view recentres.
-        val zero = !(abs(tiltXSpring.c.a) >= 1.1f) && !(abs(tiltYSpring.c.a) >= 1.1f)
+        val zero = !(abs(tiltXSpring.currentValue) >= 1.1f) && !(abs(tiltYSpring.currentValue) >= 1.1f)
 
         if (!zero) {
             if (lastMoveTime + 2000 < System.currentTimeMillis()) {
@@ -600,21 +634,21 @@ class WallpaperRenderer(
         offset = 0.0 to 0.0
 
         if (animate) {
-            tiltXSpring.b(0.0)
-            tiltYSpring.b(0.0)
+            tiltXSpring.setEndValue(0.0)
+            tiltYSpring.setEndValue(0.0)
         } else {
             // Without animation, values within ±0.25 are kept and larger ones are pulled to the
             // edge of that range.
-            if (tiltXSpring.c.a < -0.25) {
-                tiltXSpring.b(-0.25)
-            } else if (tiltXSpring.c.a > 0.25) {
-                tiltXSpring.b(0.25)
+            if (tiltXSpring.currentValue < -0.25) {
+                tiltXSpring.setEndValue(-0.25)
+            } else if (tiltXSpring.currentValue > 0.25) {
+                tiltXSpring.setEndValue(0.25)
             }
 
-            if (tiltYSpring.c.a < -0.25) {
-                tiltYSpring.b(-0.25)
-            } else if (tiltYSpring.c.a > 0.25) {
-                tiltYSpring.b(0.25)
+            if (tiltYSpring.currentValue < -0.25) {
+                tiltYSpring.setEndValue(-0.25)
+            } else if (tiltYSpring.currentValue > 0.25) {
+                tiltYSpring.setEndValue(0.25)
             }
         }
     }

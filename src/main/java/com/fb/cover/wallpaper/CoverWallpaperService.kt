@@ -25,9 +25,9 @@ import app.ui.gesture.SwipeDetector
 import app.ui.gesture.Throttler
 
 import com.afollestad.rxkprefs.Pref
-import com.afollestad.rxkprefs.rxjava.observe
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 
 import java.io.File
@@ -38,7 +38,7 @@ import net.rbgrn.android.glwallpaperservice.GLWallpaperService
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 
-import rx.lifecycle.autoDisposable
+import app.util.bindToLifecycleRx as autoDisposable
 
 class CoverWallpaperService : BaseLifecycleService() {
 
@@ -50,7 +50,7 @@ class CoverWallpaperService : BaseLifecycleService() {
 
         private var screenReceiver: BroadcastReceiver? = null
 
-        private val model: WallpaperRenderer by lazy {
+        val model: WallpaperRenderer by lazy {
             WallpaperRenderer(applicationContext, RequestRenderReference(this@WallpaperEngine))
         }
         private val powerManager: PowerManager by lazy {
@@ -60,7 +60,7 @@ class CoverWallpaperService : BaseLifecycleService() {
             getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         }
 
-        private val handler = Handler()
+        val handler = Handler()
         private val rotationDebouncer = Throttler(100L)
         private val stateDebouncer = Throttler(100L)
         private val touchHandler: SwipeDetector by lazy {
@@ -80,7 +80,7 @@ class CoverWallpaperService : BaseLifecycleService() {
         private val lockScreenState: StateHolder<Boolean> by lazy {
             StateHolder(isLocked())
         }
-        private val blurState: StateHolder<Boolean> by lazy {
+        val blurState: StateHolder<Boolean> by lazy {
             StateHolder(true)
         }
 
@@ -93,7 +93,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                 yOffsetStep: Float, xPixelOffset: Int, yPixelOffset: Int) {
             // Only the horizontal offset drives the scroll spring; vertical offsets and the step
             // values are ignored.
-            model.scrollSpring.value.b(xOffset.toDouble())
+            model.scrollSpring.value.setEndValue(xOffset.toDouble())
         }
 
         override fun onTouchEvent(event: MotionEvent) {
@@ -121,7 +121,7 @@ class CoverWallpaperService : BaseLifecycleService() {
             // A blur state of true sets the spring target to 0.0 and false sets it to 1.0;
             // distinctUntilChanged keeps repeated values from restarting the spring.
             blurState.asObservable().distinctUntilChanged().autoDisposable(this@CoverWallpaperService)
-                    .subscribe { isBlurEnabled -> model.blurSpring.value.b(if (!isBlurEnabled) 1.0 else 0.0) }
+                    .subscribe { isBlurEnabled -> model.blurSpring.value.setEndValue(if (!isBlurEnabled) 1.0 else 0.0) }
 
             // The order of this list fixes the data indices read below; adding or moving a source
             // means changing every cast after it.
@@ -137,7 +137,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                             this@CoverWallpaperService.get<Pref<Int>>(named("distance_lock_screen")).observe(),
                             this@CoverWallpaperService.get<Pref<Int>>(named("dim_lock_screen")).observe()),
                     ArrayIdentity
-            ).observeOn(l.d.v.a.a_5).distinctUntilChanged()
+            ).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged()
                     .autoDisposable(this@CoverWallpaperService).subscribe { data ->
                         val lock = data[0] as Boolean
                         // An empty token selects the bundled assets; otherwise both files are
@@ -248,11 +248,10 @@ class CoverWallpaperService : BaseLifecycleService() {
                 this@CoverWallpaperService.unregisterReceiver(screenReceiver)
             } catch (e: Exception) {
             }
-            // The scene is stopped and the pref watcher released before super.onDestroy tears down
+            // The scene is stopped before super.onDestroy tears down
             // the GL engine.
             model.run {
                 scene?.stop()
-                unwatchPref().run()
             }
             super.onDestroy()
         }
@@ -320,5 +319,12 @@ class CoverWallpaperService : BaseLifecycleService() {
                 else -> 0.0f
             }
         }
+
+        @JvmStatic
+        fun scaleForIndex(level: Int): Float = levelToScale(level)
     }
 }
+
+// a preference resolved on first use, typed as the property it backs
+@Suppress("UNCHECKED_CAST")
+private fun <T> lazy(resolver: PrefResolver): Lazy<T> = kotlin.lazy { resolver() as T }

@@ -10,9 +10,8 @@ import com.fb.prefiro.core.databinding.HeaderViewBindingImpl;
 import com.fb.prefiro.core.databinding.PreferenceViewBindingImpl;
 import com.fb.prefiro.core.databinding.SliderPreferenceViewBindingImpl;
 
-import i.k.c;
-import i.k.e;
-import i.k.m.b.a;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +21,7 @@ import java.util.List;
  * Maps this module's layouts to their generated binding classes. Layouts from other modules are
  * reached through collectDependencies.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_HEADERVIEW = 1;
 
   public static final int LAYOUT_PREFERENCEVIEW = 2;
@@ -42,14 +41,14 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public List<c> collectDependencies() {
-    ArrayList<c> result = new ArrayList<c>(1);
-    result.add(new a());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding getDataBinder(e component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A result of 0 means the layout is not from this module, so null is returned and another
     // mapper may handle it.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -87,7 +86,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(e component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // No layout here binds multiple root views, so the switch is empty and the result is always
     // null.
     if(views == null || views.length == 0) {
@@ -117,7 +116,7 @@ public class DataBinderMapperImpl extends c {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Returns null for ids not listed, for example 2.
+    // Returns null for ids not listed.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -126,10 +125,9 @@ public class DataBinderMapperImpl extends c {
     public static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
-      // presenter is id 1 here, while BR declares it as 2. Code relying on the name for id 2 gets
-      // null from this table.
       sKeys.put(0, "_all");
-      sKeys.put(1, "presenter");
+      sKeys.put(1, "parent");
+      sKeys.put(2, "presenter");
     }
   }
 

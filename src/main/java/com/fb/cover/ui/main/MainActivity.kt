@@ -18,14 +18,15 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.wallpaper.data.ImageLoadController
 import app.databinding2.MainActivityBinding
 import app.ui.ActivateWallpaperFragment
-import app.cover.core.ui.main.ConsentResultHandler
+import app.ui.ConsentStatusListener as ConsentResultHandler
 import app.ui.DismissDialogAction
 import app.ui.LaunchSignInAction
 import app.ui.MainFragment
-import app.cover.core.ui.main.RewardCallback
+import app.ui.MainActivityCallback as RewardCallback
 import app.ui.ShowMainAndDismissAction
 import app.ads.AdController
-import app.cover.core.util.ads.ConsentHelper
+import app.ads.ConsentManager as ConsentHelper
+import app.ads.ConsentInfoCallback
 import app.ui.ConsentStatusListener
 import app.ui.gesture.ConnectivityHelper
 import app.ui.gesture.InitialPadding
@@ -37,7 +38,13 @@ import com.fb.organi.R
 import com.google.ads.consent.ConsentInformation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayoutMediator
-import i.x.t
+import app.ui.CollectionsFragment
+import app.ui.EffectsLockFragment
+import app.util.bindToLifecycleRx
+import app.util.doOnApplyWindowInsets
+import app.util.setDebouncedClick
+import app.util.showToast
+import app.util.toPx
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_main.*
@@ -63,19 +70,19 @@ class MainActivity : AppCompatActivity() {
         view.but_one.apply {
             visibility = View.VISIBLE
             text = getString(R.string.dialog_ml_reward)
-            t.a(this, 0L, DialogButtonAction(0, dialog, this@MainActivity, view), 1)
+            setDebouncedClick(action = DialogButtonAction(0, dialog, this@MainActivity, view))
         }
 
         view.but_two.apply {
             visibility = View.VISIBLE
             text = getString(R.string.dialog_ml_in_app)
-            t.a(this, 0L, DialogButtonAction(1, dialog, this@MainActivity, view), 1)
+            setDebouncedClick(action = DialogButtonAction(1, dialog, this@MainActivity, view))
         }
 
         view.but_three.apply {
             visibility = View.VISIBLE
             text = getString(R.string.action_cancel)
-            t.a(this, 0L, DismissDialogAction(dialog, this@MainActivity, view), 1)
+            setDebouncedClick(action = DismissDialogAction(dialog, view))
         }
         dialog
     }
@@ -89,7 +96,7 @@ class MainActivity : AppCompatActivity() {
         view.but_one.apply {
             visibility = View.VISIBLE
             text = getString(R.string.action_cancel)
-            t.a(this, 0L, ShowMainAndDismissAction(dialog, this@MainActivity, view), 1)
+            setDebouncedClick(action = ShowMainAndDismissAction(dialog, RewardCallback(this@MainActivity), view))
         }
         // Outside taps cannot close the dialog, so the cancel button is the only way out.
         dialog.setCanceledOnTouchOutside(false)
@@ -112,39 +119,38 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(bundle)
         val binding = DataBindingUtil.setContentView<MainActivityBinding>(this, R.layout.activity_main).apply {
             lifecycleOwner = this@MainActivity
-            activity = this@MainActivity
+            mActivity = this@MainActivity
         }
         binding.root.setOnApplyWindowInsetsListener(InsetsDispatchListener)
-        binding.viewPager.apply {
+        binding.viewpager.apply {
             offscreenPageLimit = 1
             adapter = PagesAdapter(this@MainActivity)
         }
-        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, i ->
+        TabLayoutMediator(binding.tabs, binding.viewpager) { tab, i ->
             tab.text = if (i != 0) getString(R.string.title_wallpapers) else getString(R.string.title_settings)
             tab.view.setOnClickListener {
                 layout_bottom_sheet.animateOpen()
             }
         }.attach()
         // Init of bottom sheet
-        binding.bottomSheet.apply {
-            t.a(this, SheetInsetsListener(this))
+        binding.layoutBottomSheet.apply {
+            doOnApplyWindowInsets(SheetInsetsListener(this))
             onSlide = SheetSlideCallback(binding, this@MainActivity)
         }
         imageModel.apply {
-            t.a(imagePredictingDepthMap.hide().observeOn(AndroidSchedulers.mainThread()), this@MainActivity)
-                .a(ProcessingStateConsumer(this@MainActivity))
-            t.a(imageLoaded.hide().observeOn(AndroidSchedulers.mainThread()), this@MainActivity)
-                .a(WallpaperStateConsumer(this, this@MainActivity))
+            loadingState.hide().toObservable().observeOn(AndroidSchedulers.mainThread()).bindToLifecycleRx(this@MainActivity)
+                .subscribe(ProcessingStateConsumer(this@MainActivity))
+            tokenStream.hide().toObservable().observeOn(AndroidSchedulers.mainThread()).bindToLifecycleRx(this@MainActivity)
+                .subscribe(WallpaperStateConsumer(this, this@MainActivity))
         }
         // distinctUntilChanged means the consumer runs only when the live state actually flips.
-        t.a(
-            LiveWallpaperStateTracker(this).observable.share()
+        (
+            LiveWallpaperStateTracker(this).wallpaperActive.share()
                 .observeOn(AndroidSchedulers.mainThread())
-                .distinctUntilChanged(),
-            this
-        ).a(SheetVisibilityConsumer(this))
+                .distinctUntilChanged()
+        ).bindToLifecycleRx(this).subscribe(SheetVisibilityConsumer(this))
 
-        ConnectivityHelper(this).whenConnected(LaunchSignInAction)
+        ConnectivityHelper(this).runWhenConnected(LaunchSignInAction)
 
         // Creates the billing helper up front
         billingHelper
@@ -169,7 +175,7 @@ class MainActivity : AppCompatActivity() {
                 viewModel.interstitialAd?.show(viewModel.activity, callback)
                 viewModel.interstitialAd = null
             } else {
-                t.a(callback.activity, R.string.dialog_ml_rewarded_failed, 0, 2)
+                callback.activity.showToast(R.string.dialog_ml_rewarded_failed)
             }
         }
     }
@@ -178,7 +184,7 @@ class MainActivity : AppCompatActivity() {
         override fun getItemCount(): Int = 2
 
         override fun createFragment(position: Int): Fragment =
-            if (position == 0) SettingsFragment() else WallpapersFragment()
+            if (position == 0) EffectsLockFragment() else CollectionsFragment()
     }
 
     private class SheetSlideCallback(
@@ -191,7 +197,7 @@ class MainActivity : AppCompatActivity() {
             val inverse = 1f - position
             binding.container.apply {
                 alpha = position
-                translationY = t.c(-72) * inverse
+                translationY = (-72).toPx * inverse
             }
             binding.tabs.apply {
                 val color = ContextCompat.getColor(context, R.color.colorPrimary)
@@ -202,7 +208,7 @@ class MainActivity : AppCompatActivity() {
                 // covers them.
                 setTabTextColors(Color.LTGRAY, if (position > 0.5f) Color.LTGRAY else color)
             }
-            binding.viewPager.apply {
+            binding.viewpager.apply {
                 // This fades the pager only over the last 30% of the slide: 1 at position 0.7, 0.5
                 // at 0.85 and 0 at 1.0. Below 0.7 the value goes above 1.
                 alpha = ((position - 0.7) / (1.0 - 0.7) * -1.0 + 1.0).toFloat()
@@ -230,7 +236,7 @@ class MainActivity : AppCompatActivity() {
                 // The top inset caps the expansion so the sheet stops below the status bar.
                 maxExpanded = insets.systemWindowInsetTop
                 // The bottom inset is added so the peeking part stays above the navigation bar.
-                peekHeight = t.c(64) + insets.systemWindowInsetBottom
+                peekHeight = 64.toPx + insets.systemWindowInsetBottom
             }
         }
     }
@@ -263,9 +269,9 @@ class MainActivity : AppCompatActivity() {
                 // Purchasers never get the consent request or interstitial loading.
                 if (isActiveLive && !activity.billingHelper.isPurchased.get()) {
                     ConsentHelper(activity).apply {
-                        onResult = ConsentResultHandler(activity)
+                        resultCallback = ConsentResultHandler(activity)
                         ConsentInformation.getInstance(context)
-                            .requestConsentInfoUpdate(arrayOf("pub-0000000000000000"), ConsentStatusListener(this))
+                            .requestConsentInfoUpdate(arrayOf("pub-0000000000000000"), ConsentInfoCallback(this))
                     }
                     activity.viewModel.loadInterstitial()
                 }
@@ -297,13 +303,13 @@ class MainActivity : AppCompatActivity() {
         override fun accept(path: String) {
             // Ads are required and nothing is purchased: offer the reward dialog. Ads are required
             // and the user has purchased: load directly. Otherwise use the unParse path.
-            if (model.requireAds
+            if (model.hasNoImage()
                     && !activity.billingHelper.isPurchased.get()) {
                 activity.rewardDialog.show()
-            } else if (model.requireAds) {
-                activity.imageModel.loadImagesFromDirectory()
+            } else if (model.hasNoImage()) {
+                activity.imageModel.predictDepthMap()
             } else {
-                activity.imageModel.unParseImagesFromDirectory()
+                activity.imageModel.applyWallpaper()
             }
         }
     }

@@ -8,21 +8,24 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding2.PreviewActivityBinding
 import app.cover.wallpaper.ui.WallpaperRenderer
-import app.ui.ads.AdController
+import app.ads.AdController
 import com.afollestad.rxkprefs.Pref
 import com.fb.cover.wallpaper.CoverWallpaperService
 import com.fb.cover.wallpaper.view.PreviewGLSurfaceView
 import com.fb.organi.R
-import i.b.k.h_2
-import i.b.k.r_2
-import i.k.f
-import j.f.b.c.h0.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.text.HtmlCompat
+import androidx.databinding.DataBindingUtil
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 import java.io.File
 
-class PreviewActivity : h_2() {
+class PreviewActivity : AppCompatActivity() {
 
     private val viewModel by lazy { AdController(this) }
 
@@ -42,6 +45,13 @@ class PreviewActivity : h_2() {
         intent.getStringExtra("author")
     }
 
+    // the names the layout's binding reads
+    val adController get() = viewModel
+    @JvmField
+    val token = lazy { wallkey }
+    @JvmField
+    val viewUri = lazy { exploreUri }
+
     private class LayoutChangeListener(
             private val activity: PreviewActivity
     ) : View.OnLayoutChangeListener {
@@ -54,8 +64,8 @@ class PreviewActivity : h_2() {
                 val glView = PreviewGLSurfaceView(activity)
                 with(glView.renderer) {
                     // Range preference registered under the "range_home" qualifier
-                    val prefKey = j_2.e("range_home")
-                    val rangePref = j_2.a(activity).b.a(Pref::class, prefKey, null) as Pref<Int>
+                    val prefKey = named("range_home")
+                    val rangePref = activity.get<Pref<Int>>(prefKey)
                     scale = CoverWallpaperService.scaleForIndex(rangePref.get())
                     // Both files live under filesDir/images; the depth map takes the same name as
                     // the wallpaper with "_depthmap" added, e.g. "abc" and "abc_depthmap".
@@ -80,7 +90,7 @@ class PreviewActivity : h_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: PreviewActivityBinding = f.a(this, R.layout.activity_preview)
+        val binding: PreviewActivityBinding = DataBindingUtil.setContentView(this, R.layout.activity_preview)
         binding.lifecycleOwner = this
 
         binding.setActivity(this)
@@ -91,7 +101,7 @@ class PreviewActivity : h_2() {
         }
 
         binding.authorText.let { textView ->
-            val fromHtml = r_2.a(getString(R.string.msg_by_line, author), 0)
+            val fromHtml = HtmlCompat.fromHtml(getString(R.string.msg_by_line, author), 0)
             textView.text = fromHtml
             // The by-line is parsed as HTML; without LinkMovementMethod any links in it would show
             // but not respond to taps.
@@ -102,11 +112,15 @@ class PreviewActivity : h_2() {
 
         // Create the ad with its unit id, start loading it and hand it to the controller
         viewModel.let { controller ->
-            val ad = j.f.b.b.a.j_2(controller.context)
-            ad.a("YOUR_AD_UNIT_ID")
-            ad.a(j.f.b.b.a.d.a().a())
-            controller.ad = ad
+            val ad = InterstitialAd(controller.activity)
+            ad.adUnitId = "YOUR_AD_UNIT_ID"
+            ad.loadAd(AdRequest.Builder().build())
+            controller.adTask = ad
         }
 
     }
 }
+
+// the binding's by-line text and root view, under the names this screen uses
+private val PreviewActivityBinding.authorText get() = txtAuthor
+private val PreviewActivityBinding.layoutRoot get() = root

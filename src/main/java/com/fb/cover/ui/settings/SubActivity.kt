@@ -3,8 +3,9 @@ package com.fb.cover.ui.settings
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.fb.organi.R
-import i.b.k.h_2
-import j.f.b.c.h0.j_2
+import androidx.appcompat.app.AppCompatActivity as h_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 
 class SubActivity : h_2() {
 
@@ -19,9 +20,9 @@ class SubActivity : h_2() {
         } else {
             supportFragmentManager.beginTransaction().let {
                 // Resolve the fragment registered under the given name
-                val qualifier = j_2.e(diName)
+                val qualifier = named(diName)
                 // The cast throws if whatever is registered under this name is not a Fragment.
-                val fragment = j_2.a(this).b.a(Fragment::class, qualifier, null) as Fragment
+                val fragment = getKoin().get<Fragment>(Fragment::class, qualifier, null) as Fragment
                 it.add(R.id.container, fragment)
                 it.commit()
             }

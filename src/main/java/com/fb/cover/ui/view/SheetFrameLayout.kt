@@ -7,20 +7,20 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.gesture.SpringListener
-import i.x.t
-import j.d.a.a
-import j.d.a.b
-import j.d.a.c
-import j.d.a.d
-import j.d.a.g
+import app.util.density
+import app.util.toPx
+import com.facebook.rebound.BouncyConversion as b
+import com.facebook.rebound.Spring as c
+import com.facebook.rebound.SpringConfig
+import com.facebook.rebound.SpringSystem
 import kotlin.math.max
 import kotlin.math.min
 
 class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
 
-    var peekHeight: Int = t.c(64)
-    var expandThreshold = (t.d() * 100F).toInt().toFloat()
+    var peekHeight: Int = 64.toPx
+    var expandThreshold = (density * 100F).toInt().toFloat()
     private var expandRatio = 0.4F
     private val spring: c
     private var dragOffset = 0F
@@ -31,6 +31,10 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var pullingDown = false
     private var flingVelocity = 0F
     private var stateListener: (Float, Float) -> Unit = { _, _ -> }
+    /** The slide callback (position, progress) that MainActivity sets. */
+    var onSlide: (Float, Float) -> Unit
+        get() = stateListener
+        set(value) { stateListener = value }
     private val closedY: Double
         get() = (height-peekHeight).toDouble()
 
@@ -51,13 +55,13 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
 
     init {
-        val created = g(a(Choreographer.getInstance())).a()
+        val created = SpringSystem.create().createSpring()
         val conversion = b(20.0, 0.0)
-        created.a(d.a(conversion.a, conversion.b))
+        created.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(conversion.bouncyTension, conversion.bouncyFriction))
         // Report position and progress whenever the spring moves or settles
         created.a(SpringListener {
-            onSpringUpdate = { updated -> stateListener(updated.c.a.toFloat(), progress) }
-            onSpringAtRest = { updated -> stateListener(updated.c.a.toFloat(), progress) }
+            onUpdateCallback = { updated -> stateListener(updated.currentValue.toFloat(), progress) }
+            onRestCallback = { updated -> stateListener(updated.currentValue.toFloat(), progress) }
         })
         spring = created
         addOnLayoutChangeListener(object :OnLayoutChangeListener {
@@ -193,6 +197,8 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
+    fun animateOpen() = animateExpanded()
+
     fun animateExpanded(animate: Boolean = true) {
         if (animate) {
             spring.b(maxExpanded.toDouble())
@@ -202,3 +208,12 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
 }
+
+// Rebound's Spring (c) under the short names used above: b = setEndValue, a = setCurrentValue or addListener,
+// g = end value, c.a = current position.
+private fun c.b(value: Double) = setEndValue(value)
+private fun c.a(value: Double) = setCurrentValue(value)
+private fun c.a(listener: com.facebook.rebound.SpringListener) = addListener(listener)
+private val c.g: Double get() = endValue
+private val c.c: c get() = this
+private val c.a: Double get() = currentValue

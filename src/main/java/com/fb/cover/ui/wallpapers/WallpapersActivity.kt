@@ -13,19 +13,23 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.model.SavedArtwork
 import app.cache.model.WallpaperItem
+import app.wallpaper.data.ImageRepository
 import app.databinding2.RecyclerToolbarBinding
-import app.ui.wallpapers.CancelDownloadListener
-import app.ui.wallpapers.DismissAction
-import app.ui.wallpapers.ItemClickListener
-import app.ui.wallpapers.WallpapersViewModel
+import app.collection.ui.CancelDownloadListener
+import app.collection.ui.DismissAction
+import app.collection.ui.ItemClickListener
+import app.collection.ui.WallpapersViewModel
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.fb.cover.ui.preview.PreviewActivity
 import com.fb.organi.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import common.adapter.BindingAdapter
-import common.adapter.BindingItem
-import i.x.t
+import app.adapter.BindingAdapter
+import app.adapter.BindingItem
+import app.util.setDebouncedClick
 import kotlinx.android.synthetic.main.activity_wallpapers.layout_root
 import kotlinx.android.synthetic.main.layout_dialog_progress.view.but_one
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,6 +42,7 @@ class WallpapersActivity : AppCompatActivity() {
      * first requested, after the intent is available.
      */
     private val viewModel: WallpapersViewModel by viewModel { parametersOf(collectionId) }
+    val wallpapersViewModel = lazy { viewModel }
 
     private val collectionId by lazy {
         // A missing extra becomes an empty id instead of null.
@@ -63,10 +68,9 @@ class WallpapersActivity : AppCompatActivity() {
                     .run {
                         visibility = View.VISIBLE
                         text = getString(R.string.action_cancel)
-                        // The cancel button gets its listener through t.a with the dialog, this
-                        // activity and the inflated layout; the meaning of the 0L and 1 arguments
-                        // is not shown here.
-                        t.a(this, 0L, CancelDownloadListener(this@apply, this@WallpapersActivity, layout), 1)
+                        // The cancel button gets a debounced click listener with the dialog, this
+                        // activity and the inflated layout.
+                        setDebouncedClick(action = CancelDownloadListener(this@apply, this@WallpapersActivity, layout))
                     }
                 // Touching outside must not close the dialog, so the download can only be
                 // cancelled through the button.
@@ -86,14 +90,14 @@ class WallpapersActivity : AppCompatActivity() {
                 }
 
                 recycler.adapter = adapter.apply {
-                    bindings.add(Pair(WallpaperItem::class.java, BindingItem(
+                    bindings.add(Pair(WallpaperItem::class.java, BindingItem<WallpaperItem, ThumbnailViewHolder>(
                         ::ThumbnailViewHolder,
                         R.layout.item_wallpaper_thumbnail
                     ).apply {
                         binder = { holder, _, wallpaper ->
                             Glide.with(holder.itemView.context)
                                 .load(wallpaper.origin)
-                                .transform(j.c.a.n.o.c.i_2())
+                                .transform(CenterInside())
                                 .placeholder(ColorDrawable(Color.DKGRAY))
                                 .into(holder.thumbnail)
                             holder.thumbnail.setOnClickListener(ItemClickListener(
@@ -156,3 +160,15 @@ class WallpapersActivity : AppCompatActivity() {
         val thumbnail: AppCompatImageView = itemView.findViewById(R.id.img_thumbnail)
     }
 }
+
+// the names this screen calls on the binding, the view model, the repository and its items
+private val RecyclerToolbarBinding.recycler get() = rv
+private val WallpaperItem.origin get() = urlThumb
+private val WallpapersViewModel.wallpapers get() = photos
+private val WallpapersViewModel.download get() = repo
+private fun ImageRepository.downloading() = getProgressStream()
+private fun ImageRepository.artwork() = getImageStream()
+private fun ImageRepository.errorCode() = getImageCount()
+private val SavedArtwork.exploreUrl get() = explore
+private val SavedArtwork.wallKey get() = token
+private val DismissAction.INSTANCE get() = this

@@ -1,5 +1,6 @@
 package com.fb.cover.util.billing
 
+import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
@@ -11,15 +12,17 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.afollestad.rxkprefs.Pref
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.querySkuDetails
 
-import com.fb.cover.util.prefs.delegates.lazyPref
-import com.fb.cover.util.rx.bindToLifecycleRx
+import app.billing.BillingCallbackAdapter
+import app.billing.BillingManager
+import app.billing.BillingSetupListener
+import app.billing.SkuDetailsLoader
+import app.billing.UnlockToastAction
+import app.prefs.binding.PrefResolver
+import app.util.bindToLifecycleRx
 import com.fb.organi.R
 
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +35,14 @@ class BillingHelper(private val parent: FragmentActivity) {
     BillingManager(parent.baseContext)
   }
 
-  private val proPrefLazy: Lazy<Pref<Boolean>> = parent.application.lazyPref("test")
+  @Suppress("UNCHECKED_CAST")
+  private val proPrefLazy = lazy { PrefResolver(parent.application, "test", null)() as Pref<Boolean> }
+
+  val isPurchased: Pref<Boolean> get() = proPrefLazy.value
+
+  val context: Context get() = parent
+
+  class PurchaseObserver(val helper: BillingHelper)
 
   init {
     val billingObserver = object : LifecycleObserver {
@@ -40,7 +50,7 @@ class BillingHelper(private val parent: FragmentActivity) {
         with(getBillingClient()) { if (!connecting) {
           client?.endConnection()
           client = null
-          premium.accept(false)
+          premium.value = false
         } }
       }
 
@@ -50,23 +60,17 @@ class BillingHelper(private val parent: FragmentActivity) {
               .build()
           client = newClient
 
-          newClient.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-              premium.accept(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
-            }
-
-            override fun onBillingServiceDisconnected() { premium.accept(false) }
-          })
+          newClient.startConnection(BillingSetupListener(this))
         } }
       }
     }
     parent.lifecycle.addObserver(billingObserver)
 
-    getBillingClient().premium.observe().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
+    getBillingClient().premium.asObservable().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
         .subscribe { isConnected -> if (isConnected) {
           with(getBillingClient()) {
             check(isClientReady) { "Billing client is not ready" }
-            client?.queryPurchases(BillingClient.SkuType.INAPP)?.let { purchases.accept(it.purchasesList) }
+            client?.queryPurchases(BillingClient.SkuType.INAPP)?.let { purchases.value = it.purchasesList }
           }
 
           with(getBillingClient()) {
@@ -77,12 +81,12 @@ class BillingHelper(private val parent: FragmentActivity) {
                 .setType(BillingClient.SkuType.INAPP)
                 .build()
             CoroutineScope(Dispatchers.Default).launch {
-              client?.querySkuDetails(params)?.skuDetailsList?.let { skuDetails.accept(it) }
+              SkuDetailsLoader(this@with, params).loadSkuDetails()
             }
           }
         } }
 
-    getBillingClient().purchases.observe().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
+    getBillingClient().purchases.asObservable().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
         .subscribe { purchases ->
           // Set once any purchase of the pro item is found
           var hasPro = false
@@ -91,7 +95,7 @@ class BillingHelper(private val parent: FragmentActivity) {
             when (it.purchaseState) {
               Purchase.PurchaseState.PENDING -> showToast(R.string.billing_pending)
               Purchase.PurchaseState.PURCHASED -> {
-                when (it.sku) {
+                when (it.skus.firstOrNull()) {
                   SKU_PRO -> {
                     hasPro = true
                     if (!it.isAcknowledged) with(getBillingClient()) {
@@ -100,11 +104,12 @@ class BillingHelper(private val parent: FragmentActivity) {
                         val params = AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(it.purchaseToken)
                             .build()
-                        client?.acknowledgePurchase(params) { result ->
+                        client?.acknowledgePurchase(params, BillingCallbackAdapter { result ->
                           if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                             proPrefLazy.value.set(hasPro)
+                            UnlockToastAction(PurchaseObserver(this@BillingHelper))(result)
                           }
-                        }
+                        })
                       }
                     }
                   }
@@ -117,7 +122,7 @@ class BillingHelper(private val parent: FragmentActivity) {
           if (hasPro) proPrefLazy.value.set(hasPro)
         }
 
-    getBillingClient().skuDetails.observe().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
+    getBillingClient().skuDetails.asObservable().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
         .subscribe { }
   }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import i.m.d.f
+import androidx.fragment.app.FragmentActivity as f
 
 import io.reactivex.subjects.BehaviorSubject
 
@@ -20,7 +20,7 @@ class LiveWallpaperStateTracker(parent: f) {
     val wallpaperActive: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
     init {
-        parent.f_3.a(object : LifecycleObserver {
+        parent.lifecycle.addObserver(object : LifecycleObserver {
             // Publishes whether this app's live wallpaper is the active one
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onResume(owner: LifecycleOwner) {

@@ -6,11 +6,11 @@ import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 import android.view.View
 import app.cover.wallpaper.ui.WallpaperRenderer
-import app.cover.wallpaper.ui.preview.PreviewCallback
-import i.p.Lifecycle
-import i.p.LifecycleObserver
-import i.p.LifecycleOwner
-import i.p.OnLifecycleEvent
+import app.preview.PreviewRenderAction as PreviewCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 
 class PreviewGLSurfaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(context, attrs) {
 

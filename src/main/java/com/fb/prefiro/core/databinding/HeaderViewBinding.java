@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fb.prefiro.core.R;
 import com.fb.prefiro.core.preferences.presenters.HeaderViewPresenter;
 
-import i.k.f;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for header_view, holding the divider, layoutRoot and txtLabel views. The generated
@@ -48,15 +48,15 @@ public abstract class HeaderViewBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component f.b. The deprecated overload below accepts a custom
     // component instead.
-    return inflate(inflater, root, attachToRoot, f.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static HeaderViewBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static HeaderViewBinding bind(View view) {
-    return bind(view, f.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -14,17 +14,17 @@ import androidx.lifecycle.LiveData;
 import com.fb.prefiro.core.BR;
 import com.fb.prefiro.core.preferences.presenters.HeaderViewPresenter;
 
-import i.b.k.r_2;
-import i.k.e;
-import i.p.q_2;
-import i.p.s;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Generated data binding for the header view: each observed presenter field owns one bit of
  * mDirtyFlags, and executeBindings only pushes the values whose bits are set.
  */
 public class HeaderViewBindingImpl extends HeaderViewBinding {
-    public static final ViewDataBinding.j_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     /**
      * Starts with every bit set so nothing is skipped before the first invalidateAll; bit 256 (1
@@ -32,13 +32,13 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public HeaderViewBindingImpl(e bindingComponent, View root) {
+    public HeaderViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 3 is how many views the layout maps into the bindings array; indexes 0 to 2 are cast
         // to the root, divider and label in the next constructor.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, (j_2)null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, (IncludedLayouts)null, sViewsWithIds));
     }
 
-    public HeaderViewBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    public HeaderViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of observed LiveData fields, matching local field ids 0 to 6 in
         // onFieldChange.
         super(bindingComponent, root, 7, (AppCompatImageView)bindings[1], (LinearLayout)bindings[0], (AppCompatTextView)bindings[2]);
@@ -89,25 +89,25 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangePresenterEnabled((s<Boolean>) object, fieldId);
+                return this.onChangePresenterEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return this.onChangePresenterHeaderTextAppearance((s<Integer>) object, fieldId);
+                return this.onChangePresenterHeaderTextAppearance((MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return this.onChangePresenterIconReservedSpaceValue((q_2<Integer>) object, fieldId);
+                return this.onChangePresenterIconReservedSpaceValue((MediatorLiveData<Integer>) object, fieldId);
             case 3:
-                return this.onChangePresenterTitle((s<String>) object, fieldId);
+                return this.onChangePresenterTitle((MutableLiveData<String>) object, fieldId);
             case 4:
-                return this.onChangePresenterShowDivider((s<Boolean>) object, fieldId);
+                return this.onChangePresenterShowDivider((MutableLiveData<Boolean>) object, fieldId);
             case 5:
-                return this.onChangePresenterPaddingHorizontal((s<Float>) object, fieldId);
+                return this.onChangePresenterPaddingHorizontal((MutableLiveData<Float>) object, fieldId);
             case 6:
-                return this.onChangePresenterPaddingHorizontalDivider((s<Float>) object, fieldId);
+                return this.onChangePresenterPaddingHorizontalDivider((MutableLiveData<Float>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangePresenterEnabled(s<Boolean> PresenterEnabled, int fieldId) {
+    private boolean onChangePresenterEnabled(MutableLiveData<Boolean> PresenterEnabled, int fieldId) {
         // Only a whole-object change marks the field dirty; any other field id is ignored and
         // reported as unhandled.
         if (fieldId == BR._all) {
@@ -121,7 +121,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
         }
     }
 
-    private boolean onChangePresenterHeaderTextAppearance(s<Integer> PresenterHeaderTextAppearance, int fieldId) {
+    private boolean onChangePresenterHeaderTextAppearance(MutableLiveData<Integer> PresenterHeaderTextAppearance, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
@@ -133,7 +133,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
         }
     }
 
-    private boolean onChangePresenterIconReservedSpaceValue(q_2<Integer> PresenterIconReservedSpaceValue, int fieldId) {
+    private boolean onChangePresenterIconReservedSpaceValue(MediatorLiveData<Integer> PresenterIconReservedSpaceValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
@@ -145,7 +145,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
         }
     }
 
-    private boolean onChangePresenterTitle(s<String> PresenterTitle, int fieldId) {
+    private boolean onChangePresenterTitle(MutableLiveData<String> PresenterTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
@@ -157,7 +157,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
         }
     }
 
-    private boolean onChangePresenterShowDivider(s<Boolean> PresenterShowDivider, int fieldId) {
+    private boolean onChangePresenterShowDivider(MutableLiveData<Boolean> PresenterShowDivider, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
@@ -169,7 +169,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
         }
     }
 
-    private boolean onChangePresenterPaddingHorizontal(s<Float> PresenterPaddingHorizontal, int fieldId) {
+    private boolean onChangePresenterPaddingHorizontal(MutableLiveData<Float> PresenterPaddingHorizontal, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
@@ -181,7 +181,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
         }
     }
 
-    private boolean onChangePresenterPaddingHorizontalDivider(s<Float> PresenterPaddingHorizontalDivider, int fieldId) {
+    private boolean onChangePresenterPaddingHorizontalDivider(MutableLiveData<Float> PresenterPaddingHorizontalDivider, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
@@ -241,7 +241,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 this.updateLiveDataRegistration(0, presenterEnabled1);
                 // A missing presenter or an unset value unboxes to false, so the header then shows
                 // as disabled at alpha 0.5.
-                boolean presenterEnabled = ViewDataBinding.safeUnbox(presenterEnabled1 != null ? (Boolean) presenterEnabled1.a() : null);
+                boolean presenterEnabled = ViewDataBinding.safeUnbox(presenterEnabled1 != null ? (Boolean) presenterEnabled1.getValue() : null);
                 if ((dirtyFlags & 385L) != 0L) {
                     if (presenterEnabled) {
                         // Bits 512 to 16384 only record which branch of a ternary was taken; no
@@ -263,7 +263,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 }
 
                 this.updateLiveDataRegistration(1, presenterHeaderTextAppearance1);
-                presenterHeaderTextAppearance = ViewDataBinding.safeUnbox(presenterHeaderTextAppearance1 != null ? (Integer) presenterHeaderTextAppearance1.a() : null);
+                presenterHeaderTextAppearance = ViewDataBinding.safeUnbox(presenterHeaderTextAppearance1 != null ? (Integer) presenterHeaderTextAppearance1.getValue() : null);
             }
 
             if ((dirtyFlags & 388L) != 0L) {
@@ -273,7 +273,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 }
 
                 this.updateLiveDataRegistration(2, presenterIconReservedSpaceValue1);
-                presenterIconReservedSpaceValue = ViewDataBinding.safeUnbox(presenterIconReservedSpaceValue1 != null ? (Integer) presenterIconReservedSpaceValue1.a() : null);
+                presenterIconReservedSpaceValue = ViewDataBinding.safeUnbox(presenterIconReservedSpaceValue1 != null ? (Integer) presenterIconReservedSpaceValue1.getValue() : null);
             }
 
             if ((dirtyFlags & 392L) != 0L) {
@@ -285,7 +285,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 this.updateLiveDataRegistration(3, presenterTitle1);
                 // The title is kept as null rather than unboxed, because null is what hides the
                 // label.
-                presenterTitle = presenterTitle1 != null ? (String) presenterTitle1.a() : null;
+                presenterTitle = presenterTitle1 != null ? (String) presenterTitle1.getValue() : null;
                 boolean presenterHasTitle = presenterTitle != null;
                 if ((dirtyFlags & 392L) != 0L) {
                     if (presenterHasTitle) {
@@ -307,7 +307,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 }
 
                 this.updateLiveDataRegistration(4, presenterShowDivider1);
-                boolean presenterShowDivider = ViewDataBinding.safeUnbox(presenterShowDivider1 != null ? (Boolean) presenterShowDivider1.a() : null);
+                boolean presenterShowDivider = ViewDataBinding.safeUnbox(presenterShowDivider1 != null ? (Boolean) presenterShowDivider1.getValue() : null);
                 if ((dirtyFlags & 400L) != 0L) {
                     if (presenterShowDivider) {
                         dirtyFlags |= 4096L;
@@ -327,7 +327,7 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 }
 
                 this.updateLiveDataRegistration(5, PresenterPaddingHorizontal);
-                presenterPaddingHorizontal = ViewDataBinding.safeUnbox(PresenterPaddingHorizontal != null ? (Float) PresenterPaddingHorizontal.a() : null);
+                presenterPaddingHorizontal = ViewDataBinding.safeUnbox(PresenterPaddingHorizontal != null ? (Float) PresenterPaddingHorizontal.getValue() : null);
             }
 
             if ((dirtyFlags & 448L) != 0L) {
@@ -337,15 +337,15 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
                 }
 
                 this.updateLiveDataRegistration(6, PresenterPaddingHorizontalDivider);
-                presenterPaddingHorizontalDivider = ViewDataBinding.safeUnbox(PresenterPaddingHorizontalDivider != null ? (Float) PresenterPaddingHorizontalDivider.a() : null);
+                presenterPaddingHorizontalDivider = ViewDataBinding.safeUnbox(PresenterPaddingHorizontalDivider != null ? (Float) PresenterPaddingHorizontalDivider.getValue() : null);
             }
         }
 
         if ((dirtyFlags & 448L) != 0L) {
             // The same divider padding goes through both helpers; both calls must run whenever bit
             // 64, 128 or 256 is set.
-            r_2.b(this.divider, presenterPaddingHorizontalDivider);
-            r_2.a(this.divider, presenterPaddingHorizontalDivider);
+            ViewBindingAdapter.setPaddingStart(this.divider, presenterPaddingHorizontalDivider);
+            ViewBindingAdapter.setPaddingEnd(this.divider, presenterPaddingHorizontalDivider);
         }
 
         if ((dirtyFlags & 400L) != 0L) {
@@ -360,11 +360,11 @@ public class HeaderViewBindingImpl extends HeaderViewBinding {
 
         if ((dirtyFlags & 388L) != 0L) {
             // The reserved icon space is an int LiveData widened to float for the helper.
-            r_2.b((View)this.txtLabel, (float) presenterIconReservedSpaceValue);
+            ViewBindingAdapter.setPaddingStart((View)this.txtLabel, (float) presenterIconReservedSpaceValue);
         }
 
         if ((dirtyFlags & 416L) != 0L) {
-            r_2.a(this.txtLabel, presenterPaddingHorizontal);
+            ViewBindingAdapter.setPaddingEnd(this.txtLabel, presenterPaddingHorizontal);
         }
 
         if ((dirtyFlags & 392L) != 0L) {

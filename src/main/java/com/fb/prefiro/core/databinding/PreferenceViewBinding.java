@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fb.prefiro.core.R;
 import com.fb.prefiro.core.preferences.presenters.PreferencePresenter;
 
-import i.k.f;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for R.layout.preference_view: it holds one final reference per view with an id, and
@@ -61,11 +61,11 @@ public abstract class PreferenceViewBinding extends ViewDataBinding {
      * Uses the default binding component f.b; the overload that takes a component is deprecated.
      */
     public static PreferenceViewBinding bind(View view) {
-        return bind(view, f.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static PreferenceViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public PreferencePresenter getPresenter() {
@@ -84,7 +84,7 @@ public abstract class PreferenceViewBinding extends ViewDataBinding {
      * itself.
      */
     public static PreferenceViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -13,14 +13,14 @@ import com.fb.prefiro.core.BR;
 import com.fb.prefiro.core.R;
 import com.fb.prefiro.core.preferences.presenters.PreferencePresenter;
 
-import i.b.k.r_2;
-import i.k.e;
-import i.p.s;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 public class PreferenceViewBindingImpl extends PreferenceViewBinding {
 
     @Nullable
-    public static final ViewDataBinding.j_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -37,12 +37,12 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
     // monitor flags, one bit for each observed value plus the presenter itself
     public long mDirtyFlags = -1L;
 
-    public PreferenceViewBindingImpl(@NonNull e bindingComponent, @NonNull View root) {
+    public PreferenceViewBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the number of views in the layout. Ids 9 to 13 are the views that are looked up by
         // resource id in sViewsWithIds, and the remaining indices come from tagged views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    public PreferenceViewBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    public PreferenceViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the number of observed local fields. It must match the slots 0 to 9 used by
         // updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 10
@@ -133,29 +133,29 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterIconEndIsVisible((i.p.q_2<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterIconEndIsVisible((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangePresenterIconReservedSpaceValue((i.p.q_2<java.lang.Integer>) object, fieldId);
+                return onChangePresenterIconReservedSpaceValue((androidx.lifecycle.MediatorLiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangePresenterHasWidgetBottom((s<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterHasWidgetBottom((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangePresenterPaddingVertical((s<java.lang.Float>) object, fieldId);
+                return onChangePresenterPaddingVertical((MutableLiveData<java.lang.Float>) object, fieldId);
             case 4 :
                 return onChangePresenterIconStartValue((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
             case 5 :
-                return onChangePresenterPaddingHorizontal((s<java.lang.Float>) object, fieldId);
+                return onChangePresenterPaddingHorizontal((MutableLiveData<java.lang.Float>) object, fieldId);
             case 6 :
                 return onChangePresenterIconEndValue((androidx.lifecycle.LiveData<android.graphics.drawable.Drawable>) object, fieldId);
             case 7 :
-                return onChangePresenterHasWidgetEnd((s<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterHasWidgetEnd((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onChangePresenterHasWidgetStart((s<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterHasWidgetStart((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onChangePresenterShowIconStart((i.p.q_2<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterShowIconStart((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterIconEndIsVisible(i.p.q_2<Boolean> Presenter_iconEndIsVisible, int fieldId) {
+    private boolean onChangePresenterIconEndIsVisible(androidx.lifecycle.MediatorLiveData<Boolean> Presenter_iconEndIsVisible, int fieldId) {
         // Only a whole-value change (BR._all) is tracked. A notification for any other field id is
         // ignored and returns false.
         if (fieldId == BR._all) {
@@ -166,7 +166,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterIconReservedSpaceValue(i.p.q_2<Integer> Presenter_iconReservedSpaceValue, int fieldId) {
+    private boolean onChangePresenterIconReservedSpaceValue(androidx.lifecycle.MediatorLiveData<Integer> Presenter_iconReservedSpaceValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterHasWidgetBottom(s<Boolean> Presenter_hasWidgetBottom, int fieldId) {
+    private boolean onChangePresenterHasWidgetBottom(MutableLiveData<Boolean> Presenter_hasWidgetBottom, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -184,7 +184,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterPaddingVertical(s<Float> Presenter_paddingVertical, int fieldId) {
+    private boolean onChangePresenterPaddingVertical(MutableLiveData<Float> Presenter_paddingVertical, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -202,7 +202,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterPaddingHorizontal(s<Float> Presenter_paddingHorizontal, int fieldId) {
+    private boolean onChangePresenterPaddingHorizontal(MutableLiveData<Float> Presenter_paddingHorizontal, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -220,7 +220,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterHasWidgetEnd(s<Boolean> Presenter_hasWidgetEnd, int fieldId) {
+    private boolean onChangePresenterHasWidgetEnd(MutableLiveData<Boolean> Presenter_hasWidgetEnd, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -229,7 +229,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterHasWidgetStart(s<Boolean> Presenter_hasWidgetStart, int fieldId) {
+    private boolean onChangePresenterHasWidgetStart(MutableLiveData<Boolean> Presenter_hasWidgetStart, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -238,7 +238,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         return false;
     }
-    private boolean onChangePresenterShowIconStart(i.p.q_2<Boolean> Presenter_showIconStart, int fieldId) {
+    private boolean onChangePresenterShowIconStart(androidx.lifecycle.MediatorLiveData<Boolean> Presenter_showIconStart, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -290,7 +290,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 // With no presenter, or with no value posted yet, safeUnbox yields false, so the
                 // end icon layout is hidden (GONE) by default.
                 boolean iconEndIsVisible = ViewDataBinding.safeUnbox(
-                        presenterIconEndIsVisible != null ? presenterIconEndIsVisible.a() : null);
+                        presenterIconEndIsVisible != null ? presenterIconEndIsVisible.getValue() : null);
                 if (iconEndIsVisible) {
                         // These higher bits record which branch of the conditional was taken. Only
                         // bits 0 through 11 are tested afterwards in this method.
@@ -310,7 +310,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 updateLiveDataRegistration(1, presenterIconReservedSpaceValue);
                 // With no presenter or no value, the reserved space unboxes to 0.
                 iconReservedSpace = ViewDataBinding.safeUnbox(
-                        presenterIconReservedSpaceValue != null ? presenterIconReservedSpaceValue.a() : null);
+                        presenterIconReservedSpaceValue != null ? presenterIconReservedSpaceValue.getValue() : null);
             }
             if ((dirtyFlags & 0xc04L) != 0) {
                 LiveData<Boolean> presenterHasWidgetBottom = null;
@@ -320,7 +320,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 }
                 updateLiveDataRegistration(2, presenterHasWidgetBottom);
                 boolean hasWidgetBottom = ViewDataBinding.safeUnbox(
-                        presenterHasWidgetBottom != null ? presenterHasWidgetBottom.a() : null);
+                        presenterHasWidgetBottom != null ? presenterHasWidgetBottom.getValue() : null);
                 if (hasWidgetBottom) {
                         dirtyFlags |= 0x8000L;
                 }
@@ -339,7 +339,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 // With no presenter or no value, the padding unboxes to 0f. Both padding blocks
                 // below then apply that zero.
                 paddingVerticalFloat = ViewDataBinding.safeUnbox(
-                        presenterPaddingVertical != null ? presenterPaddingVertical.a() : null);
+                        presenterPaddingVertical != null ? presenterPaddingVertical.getValue() : null);
             }
             if ((dirtyFlags & 0xc10L) != 0) {
                 LiveData<Drawable> presenterIconStartValue = null;
@@ -351,7 +351,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 // The drawable is not unboxed, so an absent value stays null and the image view is
                 // cleared further down.
                 if (presenterIconStartValue != null) {
-                    iconStartDrawable = presenterIconStartValue.a();
+                    iconStartDrawable = presenterIconStartValue.getValue();
                 }
             }
             if ((dirtyFlags & 0xc20L) != 0) {
@@ -362,7 +362,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 }
                 updateLiveDataRegistration(5, presenterPaddingHorizontal);
                 paddingHorizontalFloat = ViewDataBinding.safeUnbox(
-                        presenterPaddingHorizontal != null ? presenterPaddingHorizontal.a() : null);
+                        presenterPaddingHorizontal != null ? presenterPaddingHorizontal.getValue() : null);
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                 LiveData<Drawable> presenterIconEndValue = null;
@@ -372,7 +372,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 }
                 updateLiveDataRegistration(6, presenterIconEndValue);
                 if (presenterIconEndValue != null) {
-                    iconEndDrawable = presenterIconEndValue.a();
+                    iconEndDrawable = presenterIconEndValue.getValue();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
@@ -383,7 +383,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 }
                 updateLiveDataRegistration(7, presenterHasWidgetEnd);
                 boolean hasWidgetEnd = ViewDataBinding.safeUnbox(
-                        presenterHasWidgetEnd != null ? presenterHasWidgetEnd.a() : null);
+                        presenterHasWidgetEnd != null ? presenterHasWidgetEnd.getValue() : null);
                 if (hasWidgetEnd) {
                         dirtyFlags |= 0x2000L;
                 }
@@ -402,7 +402,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 }
                 updateLiveDataRegistration(8, presenterHasWidgetStart);
                 boolean hasWidgetStart = ViewDataBinding.safeUnbox(
-                        presenterHasWidgetStart != null ? presenterHasWidgetStart.a() : null);
+                        presenterHasWidgetStart != null ? presenterHasWidgetStart.getValue() : null);
                 if (hasWidgetStart) {
                         dirtyFlags |= 0x80000L;
                 }
@@ -420,7 +420,7 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
                 }
                 updateLiveDataRegistration(9, presenterShowIconStart);
                 boolean showIconStart = ViewDataBinding.safeUnbox(
-                        presenterShowIconStart != null ? presenterShowIconStart.a() : null);
+                        presenterShowIconStart != null ? presenterShowIconStart.getValue() : null);
                 if (showIconStart) {
                         dirtyFlags |= 0x20000L;
                 }
@@ -445,9 +445,9 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         // The horizontal padding goes to three views in one pass, so the start icon, the start
         // inject area and the root always share the same value.
         if ((dirtyFlags & 0xc20L) != 0) {
-            r_2.b(this.layoutIconStart, paddingHorizontalFloat);
-            r_2.b(this.layoutInjectStart, paddingHorizontalFloat);
-            r_2.a(this.layoutRoot, paddingHorizontalFloat);
+            ViewBindingAdapter.setPaddingStart(this.layoutIconStart, paddingHorizontalFloat);
+            ViewBindingAdapter.setPaddingStart(this.layoutInjectStart, paddingHorizontalFloat);
+            ViewBindingAdapter.setPaddingEnd(this.layoutRoot, paddingHorizontalFloat);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
             this.layoutIconStart.setVisibility(iconStartVisibility);
@@ -463,15 +463,15 @@ public class PreferenceViewBindingImpl extends PreferenceViewBinding {
         }
         if ((dirtyFlags & 0xc08L) != 0) {
             // vertical padding is applied to the top and then to the bottom
-            this.layoutMid.setPadding(this.layoutMid.getPaddingLeft(), r_2.a(paddingVerticalFloat),
+            this.layoutMid.setPadding(this.layoutMid.getPaddingLeft(), Math.round(paddingVerticalFloat),
                     this.layoutMid.getPaddingRight(), this.layoutMid.getPaddingBottom());
             this.layoutMid.setPadding(this.layoutMid.getPaddingLeft(), this.layoutMid.getPaddingTop(),
-                    this.layoutMid.getPaddingRight(), r_2.a(paddingVerticalFloat));
+                    this.layoutMid.getPaddingRight(), Math.round(paddingVerticalFloat));
         }
         // This runs after the vertical padding block. Both blocks touch layoutMid, and each one
         // triggers only on its own bit or on a presenter/full refresh.
         if ((dirtyFlags & 0xc02L) != 0) {
-            r_2.b(this.layoutMid, iconReservedSpace);
+            ViewBindingAdapter.setPaddingStart(this.layoutMid, iconReservedSpace);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.fb.prefiro.core.R;
 import com.fb.prefiro.core.preferences.presenters.PreferencePresenter;
 import com.google.android.material.slider.Slider;
 
-import i.k.f;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * This is the typed holder for the views in R.layout.slider_preference_view, together with the
@@ -113,12 +113,12 @@ public abstract class SliderPreferenceViewBinding extends ViewDataBinding {
     public static SliderPreferenceViewBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
         // This overload delegates using f.b as the binding component.
-        return inflate(inflater, root, attachToRoot, f.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static SliderPreferenceViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -140,7 +140,7 @@ public abstract class SliderPreferenceViewBinding extends ViewDataBinding {
     }
 
     public static SliderPreferenceViewBinding bind(@NonNull View view) {
-        return bind(view, f.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -16,16 +16,16 @@ import com.fb.prefiro.core.R;
 import com.fb.prefiro.core.preferences.presenters.PreferencePresenter;
 import com.google.android.material.slider.Slider;
 
-import i.b.k.r_2;
-import i.k.e;
-import i.p.s;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
 public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding  {
 
     /**
      * This layout has no included sub-layouts.
      */
-    public static final ViewDataBinding.j_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -66,13 +66,13 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         flag 18 (0x40000L): ViewDataBinding.safeUnbox(presenter.iconEndIsVisible().getValue()) ? View.VISIBLE : View.GONE
     flag mapping end*/
 
-    public SliderPreferenceViewBindingImpl(e bindingComponent, View root) {
+    public SliderPreferenceViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the total number of views in the layout that the bindings array must hold. It has
         // to cover the highest index used in the second constructor, which is 14.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds
         ));
     }
-    public SliderPreferenceViewBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    public SliderPreferenceViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observable fields this binding can listen to. It equals the nine
         // onFieldChange cases and bits 0 to 8.
         super(bindingComponent, root, 9
@@ -164,27 +164,27 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         // change.
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterIconEndIsVisible((i.p.q_2<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterIconEndIsVisible((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangePresenterIconReservedSpaceValue((i.p.q_2<java.lang.Integer>) object, fieldId);
+                return onChangePresenterIconReservedSpaceValue((androidx.lifecycle.MediatorLiveData<java.lang.Integer>) object, fieldId);
             case 2 :
-                return onChangePresenterPaddingVertical((s<java.lang.Float>) object, fieldId);
+                return onChangePresenterPaddingVertical((MutableLiveData<java.lang.Float>) object, fieldId);
             case 3 :
                 return onChangePresenterIconStartValue((LiveData<Drawable>) object, fieldId);
             case 4 :
-                return onChangePresenterPaddingHorizontal((s<java.lang.Float>) object, fieldId);
+                return onChangePresenterPaddingHorizontal((MutableLiveData<java.lang.Float>) object, fieldId);
             case 5 :
                 return onChangePresenterIconEndValue((LiveData<Drawable>) object, fieldId);
             case 6 :
-                return onChangePresenterHasWidgetEnd((s<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterHasWidgetEnd((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onChangePresenterHasWidgetStart((s<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterHasWidgetStart((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onChangePresenterShowIconStart((i.p.q_2<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterShowIconStart((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterIconEndIsVisible(i.p.q_2<java.lang.Boolean> PresenterIconEndIsVisible, int fieldId) {
+    private boolean onChangePresenterIconEndIsVisible(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> PresenterIconEndIsVisible, int fieldId) {
         // Only an _all notification marks the field dirty. Other field ids return false and do not
         // trigger a rebind.
         if (fieldId == BR._all) {
@@ -195,7 +195,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         }
         return false;
     }
-    private boolean onChangePresenterIconReservedSpaceValue(i.p.q_2<java.lang.Integer> PresenterIconReservedSpaceValue, int fieldId) {
+    private boolean onChangePresenterIconReservedSpaceValue(androidx.lifecycle.MediatorLiveData<java.lang.Integer> PresenterIconReservedSpaceValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -204,7 +204,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         }
         return false;
     }
-    private boolean onChangePresenterPaddingVertical(s<java.lang.Float> PresenterPaddingVertical, int fieldId) {
+    private boolean onChangePresenterPaddingVertical(MutableLiveData<java.lang.Float> PresenterPaddingVertical, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -222,7 +222,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         }
         return false;
     }
-    private boolean onChangePresenterPaddingHorizontal(s<java.lang.Float> PresenterPaddingHorizontal, int fieldId) {
+    private boolean onChangePresenterPaddingHorizontal(MutableLiveData<java.lang.Float> PresenterPaddingHorizontal, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -240,7 +240,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         }
         return false;
     }
-    private boolean onChangePresenterHasWidgetEnd(s<java.lang.Boolean> PresenterHasWidgetEnd, int fieldId) {
+    private boolean onChangePresenterHasWidgetEnd(MutableLiveData<java.lang.Boolean> PresenterHasWidgetEnd, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -249,7 +249,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         }
         return false;
     }
-    private boolean onChangePresenterHasWidgetStart(s<java.lang.Boolean> PresenterHasWidgetStart, int fieldId) {
+    private boolean onChangePresenterHasWidgetStart(MutableLiveData<java.lang.Boolean> PresenterHasWidgetStart, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -258,7 +258,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         }
         return false;
     }
-    private boolean onChangePresenterShowIconStart(i.p.q_2<java.lang.Boolean> PresenterShowIconStart, int fieldId) {
+    private boolean onChangePresenterShowIconStart(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> PresenterShowIconStart, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -282,15 +282,15 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         java.lang.Boolean presenterIconEndIsVisibleGetValue = null;
         boolean presenterIconEndIsVisibleboolean1 = false;
         int presenterIconEndIsVisibleViewVISIBLEViewGONE = 0;
-        i.p.q_2<java.lang.Integer> presenterIconReservedSpaceValue1 = null;
+        androidx.lifecycle.MediatorLiveData<java.lang.Integer> presenterIconReservedSpaceValue1 = null;
         java.lang.Integer presenterIconReservedSpaceValueGetValue = null;
         int presenterIconReservedSpaceValueInt0 = 0;
-        s<java.lang.Float> presenterPaddingVertical = null;
+        MutableLiveData<java.lang.Float> presenterPaddingVertical = null;
         java.lang.Float presenterPaddingVerticalGetValue = null;
         float presenterPaddingVerticalFloat0 = 0f;
         androidx.lifecycle.LiveData<Drawable> presenterIconStartValue = null;
         Drawable presenterIconStartValueGetValue = null;
-        s<java.lang.Float> presenterPaddingHorizontal = null;
+        MutableLiveData<java.lang.Float> presenterPaddingHorizontal = null;
         java.lang.Float presenterPaddingHorizontalGetValue1 = null;
         float presenterPaddingHorizontalFloat0 = 0f;
         androidx.lifecycle.LiveData<Drawable> presenterIconEndValue = null;
@@ -303,7 +303,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
         java.lang.Boolean presenterHasWidgetStartGetValue = null;
         boolean presenterHasWidgetStartboolean1 = false;
         int presenterHasWidgetStartViewVISIBLEViewGONE = 0;
-        i.p.q_2<java.lang.Boolean> presenterShowIconStart = null;
+        androidx.lifecycle.MediatorLiveData<java.lang.Boolean> presenterShowIconStart = null;
         java.lang.Boolean presenterShowIconStartGetValue = null;
         boolean presenterShowIconStartBooleanFalse = false;
         int presenterShowIconStartViewVISIBLEViewGONE = 0;
@@ -327,7 +327,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
                     if (presenterIconEndValue != null) {
                         // read presenter.iconEndValue().getValue()
-                        presenterIconEndValueGetValue = presenterIconEndValue.a();
+                        presenterIconEndValueGetValue = presenterIconEndValue.getValue();
                     }
             }
             if ((dirtyFlags & 0x601L) != 0) {
@@ -340,7 +340,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
 
                     // read presenter.iconEndIsVisible().getValue()
-                    presenterIconEndIsVisibleGetValue = presenterIconEndIsVisible != null ? presenterIconEndIsVisible.a() : null;
+                    presenterIconEndIsVisibleGetValue = presenterIconEndIsVisible != null ? presenterIconEndIsVisible.getValue() : null;
 
                     // read ViewDataBinding.safeUnbox(presenter.iconEndIsVisible().getValue())
                     presenterIconEndIsVisibleboolean1 = ViewDataBinding.safeUnbox(presenterIconEndIsVisibleGetValue);
@@ -367,7 +367,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
 
                     // read presenter.iconReservedSpaceValue().getValue()
-                    presenterIconReservedSpaceValueGetValue = presenterIconReservedSpaceValue1 != null ? presenterIconReservedSpaceValue1.a() : null;
+                    presenterIconReservedSpaceValueGetValue = presenterIconReservedSpaceValue1 != null ? presenterIconReservedSpaceValue1.getValue() : null;
 
                     // read ViewDataBinding.safeUnbox(presenter.iconReservedSpaceValue().getValue())
                     presenterIconReservedSpaceValueInt0 = ViewDataBinding.safeUnbox(presenterIconReservedSpaceValueGetValue);
@@ -380,7 +380,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
 
                     // read presenter.showIconStart().getValue()
-                    presenterShowIconStartGetValue = presenterShowIconStart != null ? presenterShowIconStart.a() : null;
+                    presenterShowIconStartGetValue = presenterShowIconStart != null ? presenterShowIconStart.getValue() : null;
 
                     // read ViewDataBinding.safeUnbox(presenter.showIconStart().getValue())
                     presenterShowIconStartBooleanFalse = ViewDataBinding.safeUnbox(presenterShowIconStartGetValue);
@@ -405,7 +405,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
 
                     // read presenter.paddingVertical().getValue()
-                    presenterPaddingVerticalGetValue = presenterPaddingVertical != null ? presenterPaddingVertical.a() : null;
+                    presenterPaddingVerticalGetValue = presenterPaddingVertical != null ? presenterPaddingVertical.getValue() : null;
 
                     // read ViewDataBinding.safeUnbox(presenter.paddingVertical().getValue())
                     presenterPaddingVerticalFloat0 = ViewDataBinding.safeUnbox(presenterPaddingVerticalGetValue);
@@ -419,7 +419,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
                     if (presenterIconStartValue != null) {
                         // read presenter.iconStartValue().getValue()
-                        presenterIconStartValueGetValue = presenterIconStartValue.a();
+                        presenterIconStartValueGetValue = presenterIconStartValue.getValue();
                     }
             }
             if ((dirtyFlags & 0x610L) != 0) {
@@ -430,7 +430,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
 
                     // read presenter.paddingHorizontal().getValue()
-                    presenterPaddingHorizontalGetValue1 = presenterPaddingHorizontal != null ? presenterPaddingHorizontal.a() : null;
+                    presenterPaddingHorizontalGetValue1 = presenterPaddingHorizontal != null ? presenterPaddingHorizontal.getValue() : null;
 
                     // read ViewDataBinding.safeUnbox(presenter.paddingHorizontal().getValue())
                     presenterPaddingHorizontalFloat0 = ViewDataBinding.safeUnbox(presenterPaddingHorizontalGetValue1);
@@ -444,7 +444,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
                     if (presenterHasWidgetEnd != null) {
                         // read presenter.hasWidgetEnd().getValue()
-                        presenterHasWidgetEndGetValue = presenterHasWidgetEnd.a();
+                        presenterHasWidgetEndGetValue = presenterHasWidgetEnd.getValue();
                     }
 
 
@@ -472,7 +472,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
                     if (presenterHasWidgetStart != null) {
                         // read presenter.hasWidgetStart().getValue()
-                        presenterHasWidgetStartGetValue = presenterHasWidgetStart.a();
+                        presenterHasWidgetStartGetValue = presenterHasWidgetStart.getValue();
                     }
 
 
@@ -511,9 +511,9 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
 
             // The same horizontal padding value is applied to three layouts from one field.
             // Changing bit 0x10 updates all three together.
-            r_2.b(this.layoutIconStart, presenterPaddingHorizontalFloat0);
-            r_2.b(this.layoutInjectStart, presenterPaddingHorizontalFloat0);
-            r_2.a(this.layoutRoot, presenterPaddingHorizontalFloat0);
+            ViewBindingAdapter.setPaddingStart(this.layoutIconStart, presenterPaddingHorizontalFloat0);
+            ViewBindingAdapter.setPaddingStart(this.layoutInjectStart, presenterPaddingHorizontalFloat0);
+            ViewBindingAdapter.setPaddingEnd(this.layoutRoot, presenterPaddingHorizontalFloat0);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
@@ -531,7 +531,7 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
             // vertical padding goes to the top and bottom of the middle layout
 
             this.layoutMid.setPadding(this.layoutMid.getPaddingLeft(),
-                    r_2.a(presenterPaddingVerticalFloat0),
+                    Math.round(presenterPaddingVerticalFloat0),
                     this.layoutMid.getPaddingRight(),
                     this.layoutMid.getPaddingBottom());
             // Then set bottom, reading the top that was just written, so both edges end up with
@@ -539,13 +539,13 @@ public class SliderPreferenceViewBindingImpl extends SliderPreferenceViewBinding
             this.layoutMid.setPadding(this.layoutMid.getPaddingLeft(),
                     this.layoutMid.getPaddingTop(),
                     this.layoutMid.getPaddingRight(),
-                    r_2.a(presenterPaddingVerticalFloat0));
+                    Math.round(presenterPaddingVerticalFloat0));
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
             // Runs after the vertical padding above when both are dirty. If this call also writes
             // padding, it sees the new top and bottom values.
-            r_2.b(this.layoutMid, presenterIconReservedSpaceValueInt0);
+            ViewBindingAdapter.setPaddingStart(this.layoutMid, presenterIconReservedSpaceValueInt0);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.lifecycle.LiveData
 import com.fb.prefiro.core.R
-import i.b.k.r_2
-import i.h.e.ContextCompat
-import i.p.MutableLiveData
+import androidx.lifecycle.map
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 
 class ColorPreferencePresenter(
     context: Context
@@ -17,7 +17,7 @@ class ColorPreferencePresenter(
 
     // Color icon
     // We transform the color to a drawable filled with it
-    val colorValue: LiveData<GradientDrawable?> = r_2.a(color) {
+    val colorValue: LiveData<GradientDrawable?> = color.map {
         // The drawable is fetched again on every color change and then tinted with the new color.
         val drawable =
             ContextCompat.getDrawable(context, R.drawable.ic_widget_color_preview) as GradientDrawable

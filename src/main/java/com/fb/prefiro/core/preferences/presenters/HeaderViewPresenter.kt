@@ -1,9 +1,9 @@
 package com.fb.prefiro.core.preferences.presenters
 
-import com.fb.prefiro.core.utils.misc.toPx
-import i.p.MediatorLiveData
-import i.p.MutableLiveData
-import i.p.Observer
+import app.util.toPx
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class HeaderViewPresenter() {
 

@@ -3,12 +3,12 @@ package com.fb.prefiro.core.preferences.presenters
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
-import com.fb.prefiro.core.utils.misc.toPx
-import i.b.k.r_2
-import i.h.e.ContextCompat
-import i.p.MediatorLiveData
-import i.p.MutableLiveData
-import i.p.Observer
+import app.util.toPx
+import androidx.lifecycle.map
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 open class PreferencePresenter(
     val context: Context
@@ -37,7 +37,7 @@ open class PreferencePresenter(
     }
 
     // We transform the left-icon resource to a drawable
-    val iconStartValue: LiveData<Drawable?> = r_2.a(iconStart) {
+    val iconStartValue: LiveData<Drawable?> = iconStart.map {
         // An Int is treated as a drawable resource id, and any type that is not handled maps to
         // null.
         when (it) {
@@ -60,7 +60,7 @@ open class PreferencePresenter(
     }
 
     // We transform the right-icon resource to a drawable
-    val iconEndValue: LiveData<Drawable?> = r_2.a(iconEnd) {
+    val iconEndValue: LiveData<Drawable?> = iconEnd.map {
         when (it) {
             -1 -> null
             is Drawable -> it

@@ -17,7 +17,7 @@ class ColorPreferenceView @JvmOverloads constructor(context: Context, attrs: Att
     init {
         inflateView()
         injectEndWidget {
-            LayoutInflater.from(context).inflate(R.layout.widget_color, this, true)
+            LayoutInflater.from(context).inflate(R.layout.widget_color, it, true)
         }
     }
 

@@ -11,7 +11,7 @@ import com.fb.prefiro.core.R
 import com.fb.prefiro.core.databinding.HeaderViewBinding
 import com.fb.prefiro.core.preferences.presenters.HeaderViewPresenter
 import com.fb.prefiro.core.utils.misc.getStringOrReference
-import com.fb.prefiro.core.utils.misc.getLifecycleOwner
+import app.util.getLifecycleOwner
 
 /**
  * The header's state lives in the presenter, which the data-bound layout observes through the

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import com.fb.prefiro.core.R
 import com.fb.prefiro.core.databinding.PreferenceViewBinding
 import com.fb.prefiro.core.preferences.presenters.PreferencePresenter
-import com.fb.prefiro.core.utils.misc.getLifecycleOwner
+import app.util.getLifecycleOwner
 import com.fb.prefiro.core.utils.misc.getStringOrReference
 
 /**

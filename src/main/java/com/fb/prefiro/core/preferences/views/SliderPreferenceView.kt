@@ -98,7 +98,7 @@ class SliderPreferenceView
 			injectBottomWidget {
 
 				val inflater = LayoutInflater.from(context)
-				val view = inflater.inflate(R.layout.widget_slider, this, true)
+				val view = inflater.inflate(R.layout.widget_slider, it, true)
 
 				val typedValue = TypedValue()
 				val theme: Resources.Theme = context.theme
@@ -143,11 +143,11 @@ class SliderPreferenceView
 				}
 
 				view.findViewById<Slider>(R.id.widget_slider).apply {
-					this.thumbColor =  thumbColor
-					this.tickColorActive = tickColorActive
-					this.tickColorInactive = tickColorInactive
-					this.trackColorActive = trackColorActive
-					this.trackColorInactive = trackColorInactive
+					this.thumbTintList =  thumbColor
+					this.tickActiveTintList = tickColorActive
+					this.tickInactiveTintList = tickColorInactive
+					this.trackActiveTintList = trackColorActive
+					this.trackInactiveTintList = trackColorInactive
 					// The value is set here, before the range from attributes is applied, so it is
 					// checked against the slider's own default range, not valueFrom and valueTo.
 					this.value = value

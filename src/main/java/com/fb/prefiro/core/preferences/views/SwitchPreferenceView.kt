@@ -21,11 +21,11 @@ class SwitchPreferenceView
 
 		// endregion
 
-		override fun FrameLayout.injectCompoundButton(checked: Boolean) {
+		override fun injectCompoundButton(layout: FrameLayout, startLayout: Boolean): Unit = layout.run {
 			LayoutInflater.from(this.context).inflate(R.layout.widget_switch, this, true)
 		}
 
-		override fun getWidgetCompoundButton(): CompoundButton = findViewById<SwitchView>(R.id.widget_switch)
+		override val widgetCompoundButton: CompoundButton get() = findViewById<SwitchView>(R.id.widget_switch)
 
 		override fun setEnabled(enabled: Boolean) {
 			super.setEnabled(enabled)

@@ -1,0 +1,96 @@
+package app.prefs
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.databinding2.SettingsBinding
+import app.ui.EffectsLockFragment
+import com.afollestad.rxkprefs.Pref
+import com.fb.cover.ui.main.LiveWallpaperManagerShadow
+import com.fb.cover.ui.main.launchLiveMain
+import com.fb.organi.R
+import com.fb.prefiro.core.preferences.views.PreferenceViewBase
+import com.google.android.material.slider.Slider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The Settings tab: sliders store Ints, switches store Booleans, the lock mirrors home values to the lock screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LiveWallpaperManagerShadow::class])
+class EffectsSettingsJobTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun <T> pref(key: String) = GlobalContext.get().get<Pref<T>>(named(key))
+
+    /** The Settings tab of the main screen's sheet, as the launcher opens it with the live wallpaper active. */
+    private fun openPage(): SettingsBinding {
+        val activity = launchLiveMain()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EffectsLockFragment>().single()
+        return DataBindingUtil.getBinding(fragment.requireView())!!
+    }
+
+    /** A user's one-step move (arrow key) on the slider of this preference row. */
+    private fun PreferenceViewBase.step(key: Int = KeyEvent.KEYCODE_DPAD_RIGHT) {
+        findViewById<Slider>(R.id.widget_slider).onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+    }
+
+    private fun PreferenceViewBase.tap() = findViewById<View>(R.id.layout_root).performClick()
+
+    @Test
+    fun slidersSwitchesAndLockStoreTheirPreferences() {
+        pref<Int>("range_home").set(1)
+        pref<Int>("range_lock_screen").set(0)
+        pref<Boolean>("scroll_enabled").set(true)
+        val page = openPage()
+        val slider = page.rangeSlider.findViewById<Slider>(R.id.widget_slider)
+        assertEquals(R.id.layout_inject_bottom, (slider.parent as View).id)
+
+        page.rangeSlider.step()
+        assertEquals(2, pref<Int>("range_home").get())
+        assertEquals(page.root.context.getString(R.string.pref_range_2), page.rangeSlider.caption)
+
+        page.scrollEnabledSwitch.tap()
+        assertEquals(false, pref<Boolean>("scroll_enabled").get())
+
+        page.lockEffectsImage.performClick()
+        assertEquals(true, pref<Boolean>("effects_locked").get())
+        page.rangeSlider.step()
+        assertEquals(3, pref<Int>("range_lock_screen").get())
+    }
+
+    @Test
+    fun lockCopiesHomeValuesOnceAndOnEachChangeOnlyWhileOn() {
+        pref<Int>("distance_home").set(0)
+        pref<Int>("distance_lock_screen").set(0)
+        val page = openPage()
+
+        // off: a home change stays on the home key
+        page.distanceSlider.step()
+        assertEquals(1, pref<Int>("distance_home").get())
+        assertEquals(0, pref<Int>("distance_lock_screen").get())
+
+        // turning on copies the current home values once
+        page.lockEffectsImage.performClick()
+        assertEquals(1, pref<Int>("distance_lock_screen").get())
+
+        // while on, each home change is copied, also after a garbage collection
+        System.gc()
+        page.distanceSlider.step()
+        assertEquals(2, pref<Int>("distance_lock_screen").get())
+
+        // off again: no more copies
+        page.lockEffectsImage.performClick()
+        page.distanceSlider.step(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(1, pref<Int>("distance_home").get())
+        assertEquals(2, pref<Int>("distance_lock_screen").get())
+    }
+}
