@@ -2,11 +2,11 @@ package app.lifecycle
 
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData as s
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : s<T> {
+class SingleLiveEvent<T> : MutableLiveData<T> {
     private val pending = AtomicBoolean(false)
 
     constructor() : super()

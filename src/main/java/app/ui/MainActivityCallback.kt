@@ -3,13 +3,13 @@ package app.ui
 import com.fb.cover.ui.main.MainActivity
 import com.fb.organi.R
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.google.android.gms.ads.rewarded.RewardedAdCallback as c
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
 import app.util.showToast
 
 /**
  * The enabled flag starts false.
  */
-class MainActivityCallback(val activity: MainActivity) : c() {
+class MainActivityCallback(val activity: MainActivity) : RewardedAdCallback() {
 
     var enabled = false
 

@@ -3,11 +3,11 @@ package com.fb.cover.ui.settings
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.fb.organi.R
-import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.appcompat.app.AppCompatActivity
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-class SubActivity : h_2() {
+class SubActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import app.ui.gesture.SpringListener
 import app.util.density
 import app.util.toPx
-import com.facebook.rebound.BouncyConversion as b
-import com.facebook.rebound.Spring as c
+import com.facebook.rebound.BouncyConversion
+import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringConfig
 import com.facebook.rebound.SpringSystem
 import kotlin.math.max
@@ -22,7 +22,7 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     var peekHeight: Int = 64.toPx
     var expandThreshold = (density * 100F).toInt().toFloat()
     private var expandRatio = 0.4F
-    private val spring: c
+    private val spring: Spring
     private var dragOffset = 0F
     private var touchStartY = 0F
     private var touchStartPosition = 0F
@@ -39,27 +39,27 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = (height-peekHeight).toDouble()
 
     /**
-     * Same mapping as progress, but taken from spring.g rather than the current position. For
+     * Same mapping as progress, but taken from spring.endValue rather than the current position. For
      * example, with height 1000, peekHeight 64 and maxExpanded 0, a value of 468 gives 0.5;
      * results are clamped to 0..1.
      */
-    private fun progressEnd() = min(1F, max(0F, (spring.g.toFloat()-maxExpanded)/(height-peekHeight-maxExpanded).toFloat()))
+    private fun progressEnd() = min(1F, max(0F, (spring.endValue.toFloat()-maxExpanded)/(height-peekHeight-maxExpanded).toFloat()))
 
     val progress: Float
-        get() = min(1F, max(0F, (spring.c.a.toFloat()-maxExpanded)/(height-peekHeight-maxExpanded).toFloat()))
+        get() = min(1F, max(0F, (spring.currentValue.toFloat()-maxExpanded)/(height-peekHeight-maxExpanded).toFloat()))
 
     val isExpanded: Boolean
-        get() = spring.c.a <= closedY*0.5f
+        get() = spring.currentValue <= closedY*0.5f
 
     var maxExpanded: Int = 0
 
 
     init {
         val created = SpringSystem.create().createSpring()
-        val conversion = b(20.0, 0.0)
+        val conversion = BouncyConversion(20.0, 0.0)
         created.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(conversion.bouncyTension, conversion.bouncyFriction))
         // Report position and progress whenever the spring moves or settles
-        created.a(SpringListener {
+        created.addListener(SpringListener {
             onUpdateCallback = { updated -> stateListener(updated.currentValue.toFloat(), progress) }
             onRestCallback = { updated -> stateListener(updated.currentValue.toFloat(), progress) }
         })
@@ -79,7 +79,7 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         if (ev.action == MotionEvent.ACTION_DOWN) {
             // Records where the spring and the finger were at touch-down; dragBy measures the drag
             // from these two values.
-            touchStartPosition = spring.g.toFloat()
+            touchStartPosition = spring.endValue.toFloat()
             touchStartY = ev.rawY
         }
         currentY = ev.rawY
@@ -175,25 +175,25 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 this.pullingDown = true
             }
         }
-        spring.b(dragOffset.toDouble())
+        spring.setEndValue(dragOffset.toDouble())
         // Once the drag reaches zero or goes negative, the spring is held at 0 and the direction
         // is cleared.
         if (this.pullingUp && dragOffset <= 0) {
             this.pullingUp = false
             this.pullingDown = false
-            spring.b(0.0)
+            spring.setEndValue(0.0)
         } else if (this.pullingDown && dragOffset <= 0) {
             this.pullingUp = false
             this.pullingDown = false
-            spring.b(0.0)
+            spring.setEndValue(0.0)
         }
     }
 
     fun animateClosed(animate: Boolean = true) {
         if (animate) {
-            spring.b(closedY)
+            spring.setEndValue(closedY)
         } else {
-            spring.a(closedY)
+            spring.setCurrentValue(closedY)
         }
     }
 
@@ -201,19 +201,11 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun animateExpanded(animate: Boolean = true) {
         if (animate) {
-            spring.b(maxExpanded.toDouble())
+            spring.setEndValue(maxExpanded.toDouble())
         } else {
-            spring.a(maxExpanded.toDouble())
+            spring.setCurrentValue(maxExpanded.toDouble())
         }
     }
 
 }
 
-// Rebound's Spring (c) under the short names used above: b = setEndValue, a = setCurrentValue or addListener,
-// g = end value, c.a = current position.
-private fun c.b(value: Double) = setEndValue(value)
-private fun c.a(value: Double) = setCurrentValue(value)
-private fun c.a(listener: com.facebook.rebound.SpringListener) = addListener(listener)
-private val c.g: Double get() = endValue
-private val c.c: c get() = this
-private val c.a: Double get() = currentValue

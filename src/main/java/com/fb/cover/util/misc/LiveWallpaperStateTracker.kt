@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import androidx.fragment.app.FragmentActivity as f
+import androidx.fragment.app.FragmentActivity
 
 import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Single-letter names are not described; parent is used as a Context for WallpaperManager and
- * packageName, and its f_3 receives a lifecycle observer.
+ * packageName, and its lifecycle receives a lifecycle observer.
  */
-class LiveWallpaperStateTracker(parent: f) {
+class LiveWallpaperStateTracker(parent: FragmentActivity) {
     @JvmField
     val wallpaperActive: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
 
