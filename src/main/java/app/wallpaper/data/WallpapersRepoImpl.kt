@@ -77,7 +77,7 @@ class WallpapersRepoImpl(
             try {
                 dataSource.fetchCollectionPhotos(collectionId)
             } catch (e: Exception) {
-                e.message?.le()
+                e.message?.let { logError(it) }
             }
         }
     }
@@ -93,7 +93,7 @@ class WallpapersRepoImpl(
             try {
                 dataSource.fetchCollections()
             } catch (e: Exception) {
-                e.message?.le()
+                e.message?.let { logError(it) }
             }
         }
     }
@@ -183,7 +183,7 @@ class WallpapersRepoImpl(
                     downloadResult.postValue(art)
                 }
             } catch (e: Exception) {
-                e.message?.le()
+                e.message?.let { logError(it) }
                 errors.postValue(1)
             } finally {
                 // Runs on success, error, early return and cancellation, so the progress flag
@@ -194,4 +194,3 @@ class WallpapersRepoImpl(
     }
 }
 
-private fun String.le() = logError(this)

@@ -1,12 +1,7 @@
 package app.cover.wallpaper.ext
 
-import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import android.opengl.GLES20
 import app.ui.gesture.SpringListener
-import app.util.fixOrientation
-import app.util.openInputStream
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
 
@@ -37,8 +32,3 @@ fun checkGlError(op: String) {
 /** A spring of this system whose every update calls [onUpdate]. */
 fun SpringSystem.tween(onUpdate: () -> Unit): Spring =
     createSpring().addListener(SpringListener { onUpdateCallback = { onUpdate() } })
-
-// the renderer's names for the app-wide helpers in app.util
-fun logError(message: String) = app.util.logError(message)
-fun openStream(context: Context, uri: Uri) = context.openInputStream(uri)
-fun prepareBitmap(bitmap: Bitmap, context: Context, uri: Uri) = fixOrientation(bitmap, context, uri)

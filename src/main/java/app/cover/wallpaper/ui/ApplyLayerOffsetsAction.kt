@@ -35,9 +35,9 @@ class ApplyLayerOffsetsAction(
                         else -> 0.0f
                     }
                 )
-                setMode(scaleForIndex(secondaryMode))
+                setMode(CoverWallpaperService.levelToScale(secondaryMode))
                 // The same color and depth sources are applied in both branches.
-                setSource(WallpaperRenderer.WallpaperSource(color, depth))
+                setArtwork(WallpaperRenderer.WallpaperSource(color, depth))
             }
         } else {
             modelOf(owner).apply {
@@ -51,8 +51,8 @@ class ApplyLayerOffsetsAction(
                         else -> 0.0f
                     }
                 )
-                setMode(scaleForIndex(tertiaryOffset))
-                setSource(WallpaperRenderer.WallpaperSource(color, depth))
+                setMode(CoverWallpaperService.levelToScale(tertiaryOffset))
+                setArtwork(WallpaperRenderer.WallpaperSource(color, depth))
             }
         }
     }

@@ -16,11 +16,11 @@ class OrientationListener(val owner: WallpaperRenderer) : OrientationSensor.Orie
                     // negated.
                     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                        // For example, angles (a, 0.2, 0.4) give applyTilt(0.2, 0.4) here.
-                        owner.applyTilt(angles[1], angles[2])
+                        // For example, angles (a, 0.2, 0.4) give onTilt(0.2, 0.4) here.
+                        owner.onTilt(angles[1], angles[2])
 
                     } else {
-                        owner.applyTilt(-angles[2], angles[1])
+                        owner.onTilt(-angles[2], angles[1])
                     }
                 }
             }

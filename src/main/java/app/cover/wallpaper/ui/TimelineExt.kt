@@ -15,4 +15,3 @@ val Timeline.value: Double get() = currentValue
 
 fun modelOf(owner: com.fb.cover.wallpaper.CoverWallpaperService.WallpaperEngine) = owner.model
 fun blurStateOf(owner: com.fb.cover.wallpaper.CoverWallpaperService.WallpaperEngine) = owner.blurState
-fun scaleForIndex(level: Int) = com.fb.cover.wallpaper.CoverWallpaperService.levelToScale(level)

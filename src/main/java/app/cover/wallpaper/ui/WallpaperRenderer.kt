@@ -21,14 +21,14 @@ import androidx.core.graphics.scale
 import app.cover.wallpaper.ext.checkGlError
 import app.cover.wallpaper.ext.createProgram
 import app.cover.wallpaper.ext.loadShader
-import app.cover.wallpaper.ext.logError
-import app.cover.wallpaper.ext.openStream
-import app.cover.wallpaper.ext.prepareBitmap
 import app.cover.wallpaper.ext.tween
 import app.gl.quad.BitmapQuad
 import app.gl.quad.ColorOverlay
 import app.ui.gesture.OrientationSensor
 import app.ui.gesture.SpringListener
+import app.util.fixOrientation
+import app.util.logError
+import app.util.openInputStream
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringConfig
 import com.facebook.rebound.SpringSystem
@@ -417,16 +417,7 @@ class WallpaperRenderer(
     val timeline: Lazy<Spring> = lazy { alphaSpring }
     fun colorLayer(): Spring = scaleSpring
     fun setMode(value: Float) { scale = value }
-    fun setSource(artwork: WallpaperSource?) = setArtwork(artwork)
-    fun batchChangeWallpaper(artwork: WallpaperSource?) = setArtwork(artwork)
-    fun applyTilt(x: Float, y: Float) = onTilt(x, y)
-    fun setGyroEnabled(enabled: Boolean) = setActive(enabled)
     fun setEnabled(enabled: Boolean) = setZoom(if (enabled) 1f else 0f)
-    var isActive = false
-        @JvmName("changeActive") set(value) { field = value; setActive(value) }
-    var isVisibleToUser: Boolean
-        get() = isActive
-        set(value) { isActive = value }
 
     fun setZoom(value: Float) {
         zoomSpring.setEndValue(value.toDouble())
@@ -471,9 +462,9 @@ class WallpaperRenderer(
          */
         init {
             CoroutineScope(Dispatchers.Default).launch {
-                val bitmap = BitmapFactory.decodeStream(openStream(context, artwork.colorPath))
+                val bitmap = BitmapFactory.decodeStream(context.openInputStream(artwork.colorPath))
                 val color = bitmap?.let {
-                    prepareBitmap(bitmap, context, artwork.colorPath)
+                    fixOrientation(bitmap, context, artwork.colorPath)
                 }
 
                 // Worked example: a 1080x2340 screen gives a 1296x2808 target. A 3000x2000 source
@@ -502,7 +493,7 @@ class WallpaperRenderer(
                     )
 
                     // try to load depth from file
-                    BitmapFactory.decodeStream(openStream(context, artwork.depthPath))
+                    BitmapFactory.decodeStream(context.openInputStream(artwork.depthPath))
                         ?.let { depthUnscaled ->
                             val depthBitmap: Bitmap? = depthUnscaled.scale(scaled.width, scaled.height)
 
@@ -577,7 +568,7 @@ class WallpaperRenderer(
     }
 
     // follows the device tilt and recentres after staying at the edge for two seconds
-    private fun onTilt(x: Float, y: Float) {
+    fun onTilt(x: Float, y: Float) {
         // At x = 0.3 rad, sin is about 0.2955; divided by tiltScale 0.45 this gives about 0.657.
         val x_s = (sin(x) / 1f)
         val y_s = -(sin(y) / 1f)

@@ -196,7 +196,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                     CombinedStateFilter.autoFilter)
                     .distinctUntilChanged().autoDisposable(this@CoverWallpaperService)
                     .subscribe { isGyroEnabled ->
-                        model.setGyroEnabled(isGyroEnabled)
+                        model.setActive(isGyroEnabled)
                     }
 
             Observable.combineLatest(
@@ -319,9 +319,6 @@ class CoverWallpaperService : BaseLifecycleService() {
                 else -> 0.0f
             }
         }
-
-        @JvmStatic
-        fun scaleForIndex(level: Int): Float = levelToScale(level)
     }
 }
 

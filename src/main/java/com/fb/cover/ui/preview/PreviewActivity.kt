@@ -66,7 +66,7 @@ class PreviewActivity : AppCompatActivity() {
                     // Range preference registered under the "range_home" qualifier
                     val prefKey = named("range_home")
                     val rangePref = activity.get<Pref<Int>>(prefKey)
-                    scale = CoverWallpaperService.scaleForIndex(rangePref.get())
+                    scale = CoverWallpaperService.levelToScale(rangePref.get())
                     // Both files live under filesDir/images; the depth map takes the same name as
                     // the wallpaper with "_depthmap" added, e.g. "abc" and "abc_depthmap".
                     val homeUri = Uri.fromFile(File(activity.baseContext.filesDir, "images").let {
@@ -76,9 +76,9 @@ class PreviewActivity : AppCompatActivity() {
                         File(it, "${activity.wallkey}_depthmap")
                     })
                     val source = WallpaperRenderer.WallpaperSource(homeUri, depthMapUri)
-                    batchChangeWallpaper(source)
+                    setArtwork(source)
                     // The renderer starts out marked as not visible to the user.
-                    isVisibleToUser = false
+                    setActive(false)
                 }
                 // Inserting at childCount-1 places the GL view beneath the last child, so the last
                 // view in the layout stays drawn on top.

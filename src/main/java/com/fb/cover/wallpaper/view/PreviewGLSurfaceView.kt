@@ -62,7 +62,7 @@ class PreviewGLSurfaceView @JvmOverloads constructor(context: Context, attrs: At
                         try {
                             // Stopping the host clears isActive; any exception thrown here is
                             // swallowed.
-                            renderer.isActive = false
+                            renderer.setActive(false)
                         } catch (e: Exception) {
                         }
 
@@ -73,7 +73,7 @@ class PreviewGLSurfaceView @JvmOverloads constructor(context: Context, attrs: At
                         try {
                             // Starting the host sets isActive again; any exception thrown here is
                             // swallowed as well.
-                            renderer.isActive = true
+                            renderer.setActive(true)
                         } catch (e: Exception) {
                         }
 
