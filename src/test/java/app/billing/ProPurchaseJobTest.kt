@@ -1,9 +1,14 @@
 package app.billing
 
+import android.view.MenuItem
+import android.widget.ListView
 import com.android.billingclient.api.Purchase
 import com.fb.cover.ui.main.LiveWallpaperManagerShadow
 import com.fb.cover.ui.main.MainActivity
 import com.fb.cover.ui.main.idleMain
+import com.fb.cover.ui.main.launchLiveMain
+import com.fb.cover.ui.main.tap
+import com.fb.cover.ui.main.tapMenu
 import com.fb.organi.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -55,5 +62,18 @@ class ProPurchaseJobTest {
             purchase("""{"productId":"organi_pro","purchaseState":0,"acknowledged":true,"purchaseToken":"a"}"""))
         idleMain()
         assertTrue(helper.isPurchased.get())
+    }
+
+    @Test
+    fun menuOffersUnlockProOnlyWhileUnpaid() {
+        val activity = launchLiveMain()
+        tapMenu(activity, R.id.action_unlock_pro)
+        assertEquals(activity.getString(R.string.billing_failed), ShadowToast.getTextOfLatestToast())
+        activity.billingHelper.isPurchased.set(true)
+        tap(activity.findViewById(R.id.but_three_dot))
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val ids = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem).itemId }
+        assertTrue(R.id.action_about in ids)
+        assertFalse(R.id.action_unlock_pro in ids)
     }
 }

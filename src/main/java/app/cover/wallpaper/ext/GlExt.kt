@@ -2,6 +2,7 @@ package app.cover.wallpaper.ext
 
 import android.opengl.GLES20
 import app.ui.gesture.SpringListener
+import app.util.logError
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringSystem
 

@@ -49,7 +49,9 @@ fun <T : Any> awaitMain(check: () -> T?): T {
 
 fun <T> pref(name: String): Pref<T> = GlobalContext.get().get(named(name))
 
-fun latestShowingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+/** The app's own dialog (layout_dialog_base) shown last and still showing; the consent form may show beside it. */
+fun latestShowingDialog(): Dialog? =
+    ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.txt_message) != null }
 
 /** Taps MainFragment's menu button, then the entry with the given id in the menu it opens. */
 fun tapMenu(activity: MainActivity, itemId: Int) {
