@@ -52,7 +52,7 @@ internal class PreferenceBinder(
             }
             // parse Slider preference
             is SliderPreferenceView -> {
-                // When t.a(view) or the preference lookup gives null, the slider is left
+                // When getLifecycleOwner() or the preference lookup gives null, the slider is left
                 // untouched.
                 view.getLifecycleOwner()?.let { context ->
                     context.let { callbacks: ComponentCallbacks ->
