@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 class AdController(val activity: FragmentActivity) {
 
-    @JvmField val lastAdShownPref = lazy(PrefResolver(activity, "timestamp_inter", null))
+    @JvmField val lastAdShownPref = lazy(PrefResolver<Long>(activity, "timestamp_inter", null))
     @JvmField var adTask: InterstitialAd? = null
     var interstitialAd: RewardedAd? = null
     var loading = false

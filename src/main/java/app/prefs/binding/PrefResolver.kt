@@ -6,20 +6,21 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.named
 
-internal class PrefResolver(
+internal class PrefResolver<T>(
     private val callbacks: ComponentCallbacks,
     private val key: String,
     private val defaultValue: ParametersDefinition?
-) : () -> Pref<*> {
+) : () -> Pref<T> {
     /**
      * Builds the preference key from key, then looks up a Pref with the given default supplier.
      */
-    override fun invoke(): Pref<*> =
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Pref<T> =
         named(key).let { prefKey ->
             callbacks.getKoin().get(
                 Pref::class,
                 prefKey,
                 defaultValue
-            ) as Pref<*>
+            ) as Pref<T>
         }
 }

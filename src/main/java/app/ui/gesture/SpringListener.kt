@@ -5,7 +5,6 @@ import com.facebook.rebound.Spring
 class SpringListener(block: SpringListener.() -> Unit) : com.facebook.rebound.SpringListener {
     var onUpdateCallback: ((Spring) -> Unit)? = null
     var onRestCallback: ((Spring)->Unit)? = null
-    var onUpdate by this::onUpdateCallback
 
     private var lastUpdateTime = -1L
 

@@ -12,7 +12,7 @@ class AnimationEndListener(val owner: WallpaperRenderer) : Animator.AnimatorList
 
     override fun onAnimationEnd(animator: Animator) {
         // Finish before swapping so the outgoing animation is released while still reachable.
-        owner.current?.finish()
+        owner.current?.release()
         owner.current = owner.pending
         owner.pending = null
         owner.redrawCallback()

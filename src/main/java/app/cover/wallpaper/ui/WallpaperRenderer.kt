@@ -118,7 +118,7 @@ class WallpaperRenderer(
     private val tiltYSpring by lazy { springSystem.tween { requestRender.invoke() } }
 
     private val zoomSpringSystem = SpringListener {
-        onUpdate = {
+        onUpdateCallback = {
             requestRender.invoke()
         }
     }
@@ -554,8 +554,6 @@ class WallpaperRenderer(
             )
         }
 
-        fun finish() = release()
-        fun stop() = release()
         val wallpaperColors: WallpaperColors? get() = colors
 
         fun release() {

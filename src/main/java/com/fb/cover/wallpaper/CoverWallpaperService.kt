@@ -251,7 +251,7 @@ class CoverWallpaperService : BaseLifecycleService() {
             // The scene is stopped before super.onDestroy tears down
             // the GL engine.
             model.run {
-                scene?.stop()
+                scene?.release()
             }
             super.onDestroy()
         }
@@ -321,7 +321,3 @@ class CoverWallpaperService : BaseLifecycleService() {
         }
     }
 }
-
-// a preference resolved on first use, typed as the property it backs
-@Suppress("UNCHECKED_CAST")
-private fun <T> lazy(resolver: PrefResolver): Lazy<T> = kotlin.lazy { resolver() as T }

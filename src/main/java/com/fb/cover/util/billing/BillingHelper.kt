@@ -35,8 +35,7 @@ class BillingHelper(private val parent: FragmentActivity) {
     BillingManager(parent.baseContext)
   }
 
-  @Suppress("UNCHECKED_CAST")
-  private val proPrefLazy = lazy { PrefResolver(parent.application, "test", null)() as Pref<Boolean> }
+  private val proPrefLazy: Lazy<Pref<Boolean>> = lazy(PrefResolver(parent.application, "test", null))
 
   val isPurchased: Pref<Boolean> get() = proPrefLazy.value
 
@@ -50,7 +49,7 @@ class BillingHelper(private val parent: FragmentActivity) {
         with(getBillingClient()) { if (!connecting) {
           client?.endConnection()
           client = null
-          premium.value = false
+          premium.accept(false)
         } }
       }
 
@@ -66,11 +65,11 @@ class BillingHelper(private val parent: FragmentActivity) {
     }
     parent.lifecycle.addObserver(billingObserver)
 
-    getBillingClient().premium.asObservable().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
+    getBillingClient().premium.observe().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
         .subscribe { isConnected -> if (isConnected) {
           with(getBillingClient()) {
             check(isClientReady) { "Billing client is not ready" }
-            client?.queryPurchases(BillingClient.SkuType.INAPP)?.let { purchases.value = it.purchasesList }
+            client?.queryPurchases(BillingClient.SkuType.INAPP)?.let { purchases.accept(it.purchasesList) }
           }
 
           with(getBillingClient()) {
@@ -86,7 +85,7 @@ class BillingHelper(private val parent: FragmentActivity) {
           }
         } }
 
-    getBillingClient().purchases.asObservable().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
+    getBillingClient().purchases.observe().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
         .subscribe { purchases ->
           // Set once any purchase of the pro item is found
           var hasPro = false
@@ -122,7 +121,7 @@ class BillingHelper(private val parent: FragmentActivity) {
           if (hasPro) proPrefLazy.value.set(hasPro)
         }
 
-    getBillingClient().skuDetails.asObservable().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
+    getBillingClient().skuDetails.observe().bindToLifecycleRx(parent, Lifecycle.Event.ON_DESTROY)
         .subscribe { }
   }
 

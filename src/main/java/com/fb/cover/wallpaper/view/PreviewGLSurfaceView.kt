@@ -60,7 +60,7 @@ class PreviewGLSurfaceView @JvmOverloads constructor(context: Context, attrs: At
                     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                     fun onPause(owner: LifecycleOwner) {
                         try {
-                            // Stopping the host clears isActive; any exception thrown here is
+                            // Stopping the host makes the renderer inactive; any exception thrown here is
                             // swallowed.
                             renderer.setActive(false)
                         } catch (e: Exception) {
@@ -71,7 +71,7 @@ class PreviewGLSurfaceView @JvmOverloads constructor(context: Context, attrs: At
                     @OnLifecycleEvent(Lifecycle.Event.ON_START)
                     fun onResume(owner: LifecycleOwner) {
                         try {
-                            // Starting the host sets isActive again; any exception thrown here is
+                            // Starting the host makes it active again; any exception thrown here is
                             // swallowed as well.
                             renderer.setActive(true)
                         } catch (e: Exception) {
