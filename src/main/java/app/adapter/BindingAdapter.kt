@@ -12,8 +12,7 @@ class BindingAdapter(
     setup: BindingAdapter.() -> Unit = EmptyAdapterSetup
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
-    private val itemBindings = ArrayList<Pair<Class<*>, BindingItem<*, *>>>()
-    internal val bindings get() = itemBindings
+    internal val itemBindings = ArrayList<Pair<Class<*>, BindingItem<*, *>>>()
 
 
     init {
@@ -34,10 +33,6 @@ class BindingAdapter(
         // Refreshes every row, because the changed range is not reported.
         notifyDataSetChanged()
     }
-
-    fun addAll(items: List<Any>) = addItems(items)
-    operator fun plusAssign(items: List<Any>) = addItems(items)
-    fun clear() = items.clear()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)

@@ -33,7 +33,6 @@ internal class BindingItem<IT : Any, VH : RecyclerView.ViewHolder>(
      * Does nothing by default, so binding works before a callback is set.
      */
     var bindCallback: (VH, Int, IT) -> Unit = NoOpBinder
-    var binder by this::bindCallback
 
     // the same callback with the holder as receiver
     var onBind: VH.(Int, IT) -> Unit

@@ -133,7 +133,7 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
                 if (activity != null) {
                     org.koin.core.qualifier.StringQualifier tokenQualifier = org.koin.core.qualifier.QualifierKt.named("cur_token");
                     ((Pref) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(activity).get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Pref.class), tokenQualifier, null))
-                            .set((String) activity.token.getValue());
+                            .set(activity.getWallkey());
                     ViewExtKt.showToast(activity, R.string.toast_wallpaper_changed);
                     com.google.android.gms.ads.InterstitialAd interstitialAd = activity.getAdController().adTask;
                     boolean adLoaded;
@@ -174,7 +174,7 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
         } else {
             PreviewActivity activity = mActivity;
             if (activity != null) {
-                Uri value = (Uri) activity.viewUri.getValue();
+                Uri value = activity.getExploreUri();
                 // When no view URI is set, this falls back to the string with resource id 0.
                 Uri uri = value == null ? Uri.parse(activity.getString(0)) : value;
                 Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -65,7 +65,7 @@ class CollectionsFragment : Fragment() {
         }
         // Tells the adapter to render WallpaperCollection items with this binding; other item
         // types have no binding here.
-        adapter.bindings += WallpaperCollection::class.java to itemCategory
+        adapter.itemBindings += WallpaperCollection::class.java to itemCategory
         recyclerView.adapter = adapter
         // Two columns per row.
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -77,8 +77,8 @@ class CollectionsFragment : Fragment() {
         // Each emission replaces the whole list, so the grid always shows only the latest
         // categories.
         viewModel.categories.observe(this, Observer {
-            adapter.clear()
-            adapter += it
+            adapter.items.clear()
+            adapter.addItems(it)
         })
     }
 

@@ -45,12 +45,8 @@ class PreviewActivity : AppCompatActivity() {
         intent.getStringExtra("author")
     }
 
-    // the names the layout's binding reads
+    // the name the layout's binding reads
     val adController get() = viewModel
-    @JvmField
-    val token = lazy { wallkey }
-    @JvmField
-    val viewUri = lazy { exploreUri }
 
     private class LayoutChangeListener(
             private val activity: PreviewActivity
@@ -100,7 +96,7 @@ class PreviewActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.authorText.let { textView ->
+        binding.txtAuthor.let { textView ->
             val fromHtml = HtmlCompat.fromHtml(getString(R.string.msg_by_line, author), 0)
             textView.text = fromHtml
             // The by-line is parsed as HTML; without LinkMovementMethod any links in it would show
@@ -108,7 +104,7 @@ class PreviewActivity : AppCompatActivity() {
             textView.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        binding.layoutRoot.addOnLayoutChangeListener(LayoutChangeListener(this))
+        binding.root.addOnLayoutChangeListener(LayoutChangeListener(this))
 
         // Create the ad with its unit id, start loading it and hand it to the controller
         viewModel.let { controller ->
@@ -120,7 +116,3 @@ class PreviewActivity : AppCompatActivity() {
 
     }
 }
-
-// the binding's by-line text and root view, under the names this screen uses
-private val PreviewActivityBinding.authorText get() = txtAuthor
-private val PreviewActivityBinding.layoutRoot get() = root

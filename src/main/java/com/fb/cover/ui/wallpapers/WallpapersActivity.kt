@@ -13,9 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.model.SavedArtwork
 import app.cache.model.WallpaperItem
-import app.wallpaper.data.ImageRepository
 import app.databinding2.RecyclerToolbarBinding
 import app.collection.ui.CancelDownloadListener
 import app.collection.ui.DismissAction
@@ -89,14 +87,14 @@ class WallpapersActivity : AppCompatActivity() {
                     finish()
                 }
 
-                recycler.adapter = adapter.apply {
-                    bindings.add(Pair(WallpaperItem::class.java, BindingItem<WallpaperItem, ThumbnailViewHolder>(
+                rv.adapter = adapter.apply {
+                    itemBindings.add(Pair(WallpaperItem::class.java, BindingItem<WallpaperItem, ThumbnailViewHolder>(
                         ::ThumbnailViewHolder,
                         R.layout.item_wallpaper_thumbnail
                     ).apply {
-                        binder = { holder, _, wallpaper ->
+                        bindCallback = { holder, _, wallpaper ->
                             Glide.with(holder.itemView.context)
-                                .load(wallpaper.origin)
+                                .load(wallpaper.urlThumb)
                                 .transform(CenterInside())
                                 .placeholder(ColorDrawable(Color.DKGRAY))
                                 .into(holder.thumbnail)
@@ -108,18 +106,18 @@ class WallpapersActivity : AppCompatActivity() {
                     }))
                 }
                 // Thumbnails are laid out three per row.
-                recycler.layoutManager = GridLayoutManager(recycler.context, 3)
+                rv.layoutManager = GridLayoutManager(rv.context, 3)
                 // Each emission replaces the whole list: items are cleared and the grid refreshed
                 // before the new list is added.
-                viewModel.wallpapers.observe(this@WallpapersActivity) {
+                viewModel.photos.observe(this@WallpapersActivity) {
                     adapter.items.clear()
                     adapter.notifyDataSetChanged()
-                    adapter.addAll(it)
+                    adapter.addItems(it)
                 }
             }
 
-        viewModel.download.apply {
-            downloading().observe(this@WallpapersActivity) { download ->
+        viewModel.repo.apply {
+            getProgressStream().observe(this@WallpapersActivity) { download ->
                 download?.also {
                     when {
                         // show() is skipped while the dialog is already visible, so repeated true
@@ -130,25 +128,25 @@ class WallpapersActivity : AppCompatActivity() {
                     }
                 }
             }
-            artwork().observe(this@WallpapersActivity) { artwork ->
+            getImageStream().observe(this@WallpapersActivity) { artwork ->
                 artwork?.also {
                     // The explore link is passed to the preview as a parsed Uri, not as the raw
                     // string.
-                    val explore = Uri.parse(it.exploreUrl)
+                    val explore = Uri.parse(it.explore)
                     val intent = Intent(this@WallpapersActivity, PreviewActivity::class.java)
-                    intent.putExtra("wallkey", it.wallKey)
+                    intent.putExtra("wallkey", it.token)
                     intent.putExtra("author", it.author)
                     intent.putExtra("explore", explore)
                     startActivity(intent)
                 }
             }
-            errorCode().observe(this@WallpapersActivity) { code ->
+            getImageCount().observe(this@WallpapersActivity) { code ->
                 code?.also {
                     // Only error code 1 shows a message; other codes are ignored.
                     if (code == 1) {
                         // The snackbar stays until the user taps OK.
                         Snackbar.make(layout_root, R.string.msg_img_invalid_download, Snackbar.LENGTH_INDEFINITE)
-                            .setAction(R.string.action_ok, DismissAction.INSTANCE)
+                            .setAction(R.string.action_ok, DismissAction)
                             .show()
                     }
                 }
@@ -160,15 +158,3 @@ class WallpapersActivity : AppCompatActivity() {
         val thumbnail: AppCompatImageView = itemView.findViewById(R.id.img_thumbnail)
     }
 }
-
-// the names this screen calls on the binding, the view model, the repository and its items
-private val RecyclerToolbarBinding.recycler get() = rv
-private val WallpaperItem.origin get() = urlThumb
-private val WallpapersViewModel.wallpapers get() = photos
-private val WallpapersViewModel.download get() = repo
-private fun ImageRepository.downloading() = getProgressStream()
-private fun ImageRepository.artwork() = getImageStream()
-private fun ImageRepository.errorCode() = getImageCount()
-private val SavedArtwork.exploreUrl get() = explore
-private val SavedArtwork.wallKey get() = token
-private val DismissAction.INSTANCE get() = this
