@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.databinding2.SettingsBinding as FragmentSettingsBinding
+import app.databinding2.SettingsBinding
 import app.pref.labels.EffectsLinker
 import app.util.bind
 import app.util.showSnackbar
@@ -33,7 +33,7 @@ class EffectsLockFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentSettingsBinding.inflate(LayoutInflater.from(context), container, false)
+        val binding = SettingsBinding.inflate(LayoutInflater.from(context), container, false)
         binding.lifecycleOwner = this
 
         val settingsBinding = binding

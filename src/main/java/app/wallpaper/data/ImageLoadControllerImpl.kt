@@ -12,9 +12,9 @@ import com.afollestad.rxkprefs.Pref
 import com.fb.organi.R
 import app.util.fixOrientation
 import common.ext.extractDepthMap
-import app.util.logError as log
+import app.util.logError
 import app.util.openInputStream
-import app.util.showToast as toast
+import app.util.showToast
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import java.io.ByteArrayOutputStream
@@ -90,8 +90,8 @@ class ImageLoadControllerImpl(
                 tokenStream.onNext(token)
 
             } catch (e: Exception) {
-                log("error opening image: ${e.message}")
-                app.toast(R.string.error_loading_image)
+                logError("error opening image: ${e.message}")
+                app.showToast(R.string.error_loading_image)
             }
         }
     }
@@ -149,7 +149,7 @@ class ImageLoadControllerImpl(
                     val interpreter = try {
                         Interpreter(modelBuffer.asReadOnlyBuffer())
                     } catch (e: Exception) {
-                        log("error ${e.message}")
+                        logError("error ${e.message}")
                         null
                     }
 
@@ -192,7 +192,7 @@ class ImageLoadControllerImpl(
                     this@ImageLoadControllerImpl.image = it
 
                 } catch (e: Exception) {
-                    log("failed ${e.message}")
+                    logError("failed ${e.message}")
                 }
                 // Runs on success and failure alike; a cancelled job has left above.
                 showLoading(false)
@@ -200,7 +200,7 @@ class ImageLoadControllerImpl(
                 if (image?.depth != null) {
                     tokenStream.onNext(it.token)
                 } else {
-                    app.toast(R.string.error_loading_image)
+                    app.showToast(R.string.error_loading_image)
                 }
             }
         }
@@ -215,7 +215,7 @@ class ImageLoadControllerImpl(
         val depth = wallpaper?.depth
 
         if (wallpaper == null || depth == null) {
-            app.toast(R.string.error_loading_image)
+            app.showToast(R.string.error_loading_image)
             return
         }
 
@@ -244,14 +244,14 @@ class ImageLoadControllerImpl(
             if (oldImage.exists()) oldImage.delete()
 
             curTokenPref.set(wallpaper.token)
-            if (showToast) app.toast(R.string.toast_wallpaper_changed, Toast.LENGTH_LONG)
+            if (showToast) app.showToast(R.string.toast_wallpaper_changed, Toast.LENGTH_LONG)
 
             // clean up old files
             FileUtils.deleteOldestFiles(dir, 25L * 1024 * 1024, imageFile.path, depthFile.path)
 
         } catch (e: Exception) {
-            log("error updating wallpaper: ${e.message}")
-            app.toast(R.string.error_loading_image)
+            logError("error updating wallpaper: ${e.message}")
+            app.showToast(R.string.error_loading_image)
         }
     }
 }

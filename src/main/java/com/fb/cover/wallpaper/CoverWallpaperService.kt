@@ -38,7 +38,7 @@ import net.rbgrn.android.glwallpaperservice.GLWallpaperService
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 
-import app.util.bindToLifecycleRx as autoDisposable
+import app.util.bindToLifecycleRx
 
 class CoverWallpaperService : BaseLifecycleService() {
 
@@ -120,7 +120,7 @@ class CoverWallpaperService : BaseLifecycleService() {
 
             // A blur state of true sets the spring target to 0.0 and false sets it to 1.0;
             // distinctUntilChanged keeps repeated values from restarting the spring.
-            blurState.asObservable().distinctUntilChanged().autoDisposable(this@CoverWallpaperService)
+            blurState.asObservable().distinctUntilChanged().bindToLifecycleRx(this@CoverWallpaperService)
                     .subscribe { isBlurEnabled -> model.blurSpring.value.setEndValue(if (!isBlurEnabled) 1.0 else 0.0) }
 
             // The order of this list fixes the data indices read below; adding or moving a source
@@ -138,7 +138,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                             this@CoverWallpaperService.get<Pref<Int>>(named("dim_lock_screen")).observe()),
                     ArrayIdentity
             ).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged()
-                    .autoDisposable(this@CoverWallpaperService).subscribe { data ->
+                    .bindToLifecycleRx(this@CoverWallpaperService).subscribe { data ->
                         val lock = data[0] as Boolean
                         // An empty token selects the bundled assets; otherwise both files are
                         // looked up under filesDir/images, with the depth map named token +
@@ -179,7 +179,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                     }
 
             this@CoverWallpaperService.get<Pref<Boolean>>(named("scroll_enabled")).observe()
-                    .autoDisposable(this@CoverWallpaperService)
+                    .bindToLifecycleRx(this@CoverWallpaperService)
                     .subscribe { enabled ->
                         model.scrollEnabled = enabled
                         // Render mode 0 only draws on request, so a changed scroll flag has to ask
@@ -194,7 +194,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                             batterySaverPref.observe(),
                             this@CoverWallpaperService.get<Pref<Int>>(named("range_home")).observe()),
                     CombinedStateFilter.autoFilter)
-                    .distinctUntilChanged().autoDisposable(this@CoverWallpaperService)
+                    .distinctUntilChanged().bindToLifecycleRx(this@CoverWallpaperService)
                     .subscribe { isGyroEnabled ->
                         model.setActive(isGyroEnabled)
                     }
@@ -206,7 +206,7 @@ class CoverWallpaperService : BaseLifecycleService() {
                             batterySaverPref.observe(),
                             screenTransitionsPref.observe()),
                     CombinedStateFilter.gyroFilter)
-                    .distinctUntilChanged().autoDisposable(this@CoverWallpaperService)
+                    .distinctUntilChanged().bindToLifecycleRx(this@CoverWallpaperService)
                     .subscribe { enable ->
                         stateDebouncer.throttle(SetEnabledAction(this@WallpaperEngine, enable))
                     }

@@ -18,14 +18,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.wallpaper.data.ImageLoadController
 import app.databinding2.MainActivityBinding
 import app.ui.ActivateWallpaperFragment
-import app.ui.ConsentStatusListener as ConsentResultHandler
 import app.ui.DismissDialogAction
 import app.ui.LaunchSignInAction
 import app.ui.MainFragment
-import app.ui.MainActivityCallback as RewardCallback
+import app.ui.MainActivityCallback
 import app.ui.ShowMainAndDismissAction
 import app.ads.AdController
-import app.ads.ConsentManager as ConsentHelper
+import app.ads.ConsentManager
 import app.ads.ConsentInfoCallback
 import app.ui.ConsentStatusListener
 import app.ui.gesture.ConnectivityHelper
@@ -96,7 +95,7 @@ class MainActivity : AppCompatActivity() {
         view.but_one.apply {
             visibility = View.VISIBLE
             text = getString(R.string.action_cancel)
-            setDebouncedClick(action = ShowMainAndDismissAction(dialog, RewardCallback(this@MainActivity), view))
+            setDebouncedClick(action = ShowMainAndDismissAction(dialog, MainActivityCallback(this@MainActivity), view))
         }
         // Outside taps cannot close the dialog, so the cancel button is the only way out.
         dialog.setCanceledOnTouchOutside(false)
@@ -168,7 +167,7 @@ class MainActivity : AppCompatActivity() {
         fun MainActivity.getProgressDialog() = progressDialog
         fun MainActivity.getImageModel() = imageModel
         fun MainActivity.requestReward() {
-            val callback = RewardCallback(this)
+            val callback = MainActivityCallback(this)
             // The ad is shown once and then cleared, so the next reward needs another
             // loadInterstitial.
             if (viewModel.interstitialAd?.isLoaded == true) {
@@ -268,8 +267,8 @@ class MainActivity : AppCompatActivity() {
                         && wallpaperManager.wallpaperInfo.packageName == activity.packageName
                 // Purchasers never get the consent request or interstitial loading.
                 if (isActiveLive && !activity.billingHelper.isPurchased.get()) {
-                    ConsentHelper(activity).apply {
-                        resultCallback = ConsentResultHandler(activity)
+                    ConsentManager(activity).apply {
+                        resultCallback = ConsentStatusListener(activity)
                         ConsentInformation.getInstance(context)
                             .requestConsentInfoUpdate(arrayOf("pub-0000000000000000"), ConsentInfoCallback(this))
                     }

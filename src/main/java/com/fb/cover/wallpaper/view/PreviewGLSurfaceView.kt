@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView
 import android.util.AttributeSet
 import android.view.View
 import app.cover.wallpaper.ui.WallpaperRenderer
-import app.preview.PreviewRenderAction as PreviewCallback
+import app.preview.PreviewRenderAction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent
 class PreviewGLSurfaceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : GLSurfaceView(context, attrs) {
 
     private val rendererLazy = lazy {
-        WallpaperRenderer(context, PreviewCallback(this@PreviewGLSurfaceView))
+        WallpaperRenderer(context, PreviewRenderAction(this@PreviewGLSurfaceView))
     }
     val renderer by rendererLazy
 
