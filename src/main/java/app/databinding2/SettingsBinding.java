@@ -75,13 +75,6 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.lockEffectsImage = lockEffectsImage;
     }
 
-    // The names EffectsLockFragment uses for these views.
-    public MaterialButtonToggleGroup getToggleLinkedEffectsTab() { return toggleGroup; }
-    public AppCompatImageView getToggleLockEffects() { return lockEffectsImage; }
-    public SliderPreferenceView getPrefRange() { return rangeSlider; }
-    public SliderPreferenceView getPrefDistance() { return distanceSlider; }
-    public SliderPreferenceView getPrefDim() { return dimSlider; }
-
     public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (SettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

@@ -38,11 +38,11 @@ class EffectsLockFragment : Fragment() {
 
         val settingsBinding = binding
 
-        // Each change to a key listed in EffectsLinker.map is copied to its target, but only while
+        // Each change to a key listed in EffectsLinker.labels is copied to its target, but only while
         // the lock is on.
         linkListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (effectsLockedPref.get()) // Only replicate if lock is enabled
-                EffectsLinker.map[key]?.also { target ->
+                EffectsLinker.labels[key]?.also { target ->
                     target.pref().set(key.pref().get())
                 }
         }
@@ -53,17 +53,17 @@ class EffectsLockFragment : Fragment() {
         fun updateUi() {
             val effectsLocked = effectsLockedPref.get()
             // Dimming the tab toggle signals that switching tabs has no effect while locked.
-            settingsBinding.toggleLinkedEffectsTab.alpha = if (effectsLocked) .7f else 1f
-            settingsBinding.toggleLockEffects.isActivated = effectsLocked
+            settingsBinding.toggleGroup.alpha = if (effectsLocked) .7f else 1f
+            settingsBinding.lockEffectsImage.isActivated = effectsLocked
             val isHome =
-                settingsBinding.toggleLinkedEffectsTab.checkedButtonId == R.id.button_tab_home || effectsLocked
-            settingsBinding.prefRange.bind(if (isHome) "range_home" else "range_lock_screen")
-            settingsBinding.prefDistance.bind(if (isHome) "distance_home" else "distance_lock_screen")
-            settingsBinding.prefDim.bind(if (isHome) "dim_home" else "dim_lock_screen")
+                settingsBinding.toggleGroup.checkedButtonId == R.id.button_tab_home || effectsLocked
+            settingsBinding.rangeSlider.bind(if (isHome) "range_home" else "range_lock_screen")
+            settingsBinding.distanceSlider.bind(if (isHome) "distance_home" else "distance_lock_screen")
+            settingsBinding.dimSlider.bind(if (isHome) "dim_home" else "dim_lock_screen")
         }
         updateUi()
 
-        settingsBinding.toggleLinkedEffectsTab.addOnButtonCheckedListener { _, _, isChecked ->
+        settingsBinding.toggleGroup.addOnButtonCheckedListener { _, _, isChecked ->
             if (isChecked) {
                 updateUi()
                 // Picking a tab while locked only shows a reminder, because the controls stay on
@@ -72,7 +72,7 @@ class EffectsLockFragment : Fragment() {
             }
         }
 
-        settingsBinding.toggleLockEffects.apply {
+        settingsBinding.lockEffectsImage.apply {
             setOnLongClickListener {
                 context.showToast(R.string.msg_effects_lock)
                 return@setOnLongClickListener true
@@ -88,7 +88,7 @@ class EffectsLockFragment : Fragment() {
                 updateUi()
                 // On enabling, existing values are copied once, since the change listener only
                 // mirrors keys edited later.
-                if (enabled) EffectsLinker.map.forEach { (key, target) ->
+                if (enabled) EffectsLinker.labels.forEach { (key, target) ->
                     target.pref().set(key.pref().get())
                 }
             }

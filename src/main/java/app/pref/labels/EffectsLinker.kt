@@ -23,9 +23,6 @@ object EffectsLinker {
         else -> ""
     }
 
-    /** [labelFor], as PreferenceBinder calls it. */
-    fun formatCaption(context: Context, key: String, value: Float) = labelFor(context, key, value)
-
     // home screen preference key mapped to its lock screen counterpart
     val labels = mapOf(
             "range_home" to "range_lock_screen",
@@ -34,8 +31,5 @@ object EffectsLinker {
             "blur_home" to "blur_lock_screen",
             "gray_home" to "gray_lock_screen"
     )
-
-    /** [labels], as EffectsLockFragment calls it. */
-    val map get() = labels
 
 }

@@ -66,7 +66,7 @@ internal class PreferenceBinder(
                             view.value = pref.get().toFloat()
                             // The caption shows the stored value before any user change.
                             view.caption = (
-                                EffectsLinker.formatCaption(
+                                EffectsLinker.labelFor(
                                     view.context,
                                     view.key,
                                     view.value
@@ -80,7 +80,7 @@ internal class PreferenceBinder(
                                 "distance_home",
                                 "distance_lock_screen" -> {
                                     view.labelFormatter { value: Float ->
-                                        EffectsLinker.formatCaption(view.context, view.key, value)
+                                        EffectsLinker.labelFor(view.context, view.key, value)
                                     }
                                 }
                                 else -> {
@@ -91,7 +91,7 @@ internal class PreferenceBinder(
                             view.onChanged { _: Slider, value: Float, fromUser: Boolean ->
                                 if (fromUser) {
                                     view.caption = (
-                                        EffectsLinker.formatCaption(
+                                        EffectsLinker.labelFor(
                                             view.context,
                                             view.key,
                                             value
