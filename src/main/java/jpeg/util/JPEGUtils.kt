@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.depth.ByteUtils
 import app.depth.JpegMarkers
 import app.depth.Md5Util
-import java.io.ByteArrayOutputStream
+import app.util.toJpegBytes
 import java.util.Arrays
 
 /**
@@ -51,11 +51,7 @@ object JPEGUtils {
         return content
     }
 
-    fun toJpeg(bitmap: Bitmap): ByteArray {
-        val out = ByteArrayOutputStream()
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        return out.toByteArray()
-    }
+    fun toJpeg(bitmap: Bitmap): ByteArray = bitmap.toJpegBytes()
 
     /** Sets the quoted value of the first `key="…"` in src to value. */
     fun replace(src: ByteArray?, key: ByteArray, value: ByteArray?): ByteArray {
