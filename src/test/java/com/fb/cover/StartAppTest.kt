@@ -32,6 +32,8 @@ class StartAppTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val root = activity.window.decorView
         val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        // The window shows the system wallpaper behind it; black stands in for that here.
+        shot.eraseColor(android.graphics.Color.BLACK)
         root.draw(Canvas(shot))
         File("target").mkdirs()
         File("target/main-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -21,6 +21,7 @@ import androidx.core.graphics.scale
 import app.cover.wallpaper.ext.checkGlError
 import app.cover.wallpaper.ext.createProgram
 import app.cover.wallpaper.ext.loadShader
+import app.cover.wallpaper.ext.openStream
 import app.cover.wallpaper.ext.tween
 import app.gl.quad.BitmapQuad
 import app.gl.quad.ColorOverlay
@@ -28,7 +29,6 @@ import app.ui.gesture.OrientationSensor
 import app.ui.gesture.SpringListener
 import app.util.fixOrientation
 import app.util.logError
-import app.util.openInputStream
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringConfig
 import com.facebook.rebound.SpringSystem
@@ -462,7 +462,7 @@ class WallpaperRenderer(
          */
         init {
             CoroutineScope(Dispatchers.Default).launch {
-                val bitmap = BitmapFactory.decodeStream(context.openInputStream(artwork.colorPath))
+                val bitmap = BitmapFactory.decodeStream(openStream(context, artwork.colorPath))
                 val color = bitmap?.let {
                     fixOrientation(bitmap, context, artwork.colorPath)
                 }
@@ -493,7 +493,7 @@ class WallpaperRenderer(
                     )
 
                     // try to load depth from file
-                    BitmapFactory.decodeStream(context.openInputStream(artwork.depthPath))
+                    BitmapFactory.decodeStream(openStream(context, artwork.depthPath))
                         ?.let { depthUnscaled ->
                             val depthBitmap: Bitmap? = depthUnscaled.scale(scaled.width, scaled.height)
 

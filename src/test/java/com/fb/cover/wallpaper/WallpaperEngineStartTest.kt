@@ -20,10 +20,13 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the wallpaper engine the way the system does and prints what the renderer was handed. */
+// The real BitmapFactory, whose decodeStream(null) gives null as on a device (the legacy shadow throws).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class WallpaperEngineStartTest {
 
@@ -34,10 +37,10 @@ class WallpaperEngineStartTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    @Test
-    fun tokenPreferenceOffsetAndTouchReachTheRenderer() {
+    /** Creates the service with cur_token set to [token], stores the picture "abc" and starts an engine on a surface. */
+    private fun startEngine(token: String): Pair<CoverWallpaperService, CoverWallpaperService.WallpaperEngine> {
         RuntimeEnvironment.getApplication().getSharedPreferences("shared_prefs", 0).edit()
-            .putString("cur_token", "abc").commit()
+            .putString("cur_token", token).commit()
         val service = Robolectric.buildService(CoverWallpaperService::class.java).create().get()
         val images = File(service.filesDir, "images").apply { mkdirs() }
         for (name in listOf("abc", "abc_depthmap")) File(images, name).outputStream().use {
@@ -56,6 +59,13 @@ class WallpaperEngineStartTest {
         engine.onSurfaceChanged(holder, 1, 1080, 1920)
         engine.onVisibilityChanged(true)
         idle(500)
+        return service to engine
+    }
+
+    @Test
+    fun tokenPreferenceOffsetAndTouchReachTheRenderer() {
+        val (service, engine) = startEngine("abc")
+        val images = File(service.filesDir, "images")
         val renderer = engine.model
 
         // the picture being faded in, or the one shown once the fade is over
@@ -83,5 +93,26 @@ class WallpaperEngineStartTest {
                 "dim=${renderer.timeline.value.endValue}, " +
                 "focus=${renderer.colorLayer().endValue}, scale=${renderer.scale}, " +
                 "scroll=${renderer.scrollEnabled}/${renderer.scrollSpring.value.endValue}, blur=${renderer.blurSpring.value.endValue}")
+    }
+
+    @Test
+    fun aTokenWhoseFilesAreMissingIsNeverShownAndThrowsNothing() {
+        val uncaught = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            val (service, engine) = startEngine("gone")
+            for (i in 0 until 10) { Thread.sleep(20); idle(20) }
+            assertEquals(null, engine.model.current)
+            assertEquals(emptyList<Throwable>(), uncaught)
+
+            service.get<Pref<String>>(named("cur_token")).set("abc")
+            for (i in 0 until 50) if (engine.model.current == null) { Thread.sleep(20); idle(20) }
+            val images = File(service.filesDir, "images")
+            assertEquals(WallpaperSource(Uri.fromFile(File(images, "abc")), Uri.fromFile(File(images, "abc_depthmap"))),
+                engine.model.current?.artwork)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 }

@@ -60,8 +60,8 @@ class SheetFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         created.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(conversion.bouncyTension, conversion.bouncyFriction))
         // Report position and progress whenever the spring moves or settles
         created.addListener(SpringListener {
-            onUpdateCallback = { updated -> stateListener(updated.currentValue.toFloat(), progress) }
-            onRestCallback = { updated -> stateListener(updated.currentValue.toFloat(), progress) }
+            onUpdateCallback = { updated -> translationY = updated.currentValue.toFloat(); stateListener(translationY, progress) }
+            onRestCallback = { updated -> translationY = updated.currentValue.toFloat(); stateListener(translationY, progress) }
         })
         spring = created
         addOnLayoutChangeListener(object :OnLayoutChangeListener {

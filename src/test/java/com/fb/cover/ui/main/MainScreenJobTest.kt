@@ -1,5 +1,6 @@
 package com.fb.cover.ui.main
 
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -20,6 +21,7 @@ import com.fb.cover.ui.view.SheetFrameLayout
 import com.fb.cover.wallpaper.CoverWallpaperService
 import com.fb.organi.R
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.auth.FirebaseAuth
 import common.ext.extractDepthMap
 import jpeg.util.JPEGUtils
 import java.util.zip.ZipInputStream
@@ -69,6 +71,16 @@ class MainScreenJobTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MainFragment)
         assertEquals(View.VISIBLE, sheet.visibility)
         assertEquals(2, activity.findViewById<ViewPager2>(R.id.viewpager).adapter!!.itemCount)
+
+        // Closed, the sheet peeks only its tab row at the bottom, below MainFragment's buttons, which a finger reaches.
+        fun topOf(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val windowHeight = activity.window.decorView.height
+        assertEquals(windowHeight - sheet.peekHeight, topOf(sheet))
+        assertEquals(windowHeight - sheet.peekHeight, topOf(activity.findViewById(R.id.tabs)))
+        tap(activity.findViewById(R.id.but_open_photo))
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivity.action)
+        tap(activity.findViewById(R.id.but_three_dot))
+        assertTrue(shadowOf(activity.application).latestPopupWindow.isShowing)
 
         val container = activity.findViewById<View>(R.id.container)
         tap(activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
@@ -123,6 +135,13 @@ class MainScreenJobTest {
         val about = sub.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(about is AboutFragment)
         assertTrue(about!!.requireView().findViewById<TextView>(R.id.txt_about_body).text.isNotEmpty())
+        // The version is shown, and a tap on it copies the signed-in user's id.
+        val uid = awaitMain { FirebaseAuth.getInstance().currentUser }.uid
+        val version = about.requireView().findViewById<TextView>(R.id.txt_app_version)
+        assertEquals("1.0", version.text.toString())
+        tap(version)
+        val clipboard = sub.getSystemService(ClipboardManager::class.java)
+        assertEquals(uid, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.fb.cover.ui.main
 import android.app.Dialog
 import android.content.ComponentName
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.ListView
 import android.view.MenuItem
 import com.afollestad.rxkprefs.Pref
@@ -28,10 +30,13 @@ fun launchLiveMain(): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idleMain() }
 }
 
-/** A tap after the debounce interval of the app's click listeners has passed. */
+/** A finger's tap at the view's on-screen place, dispatched through its window, after the debounce interval has passed. */
 fun tap(view: android.view.View) {
     idleMain(1000)
-    view.performClick()
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.rootView.dispatchTouchEvent(
+        MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     idleMain()
 }
 
