@@ -5,6 +5,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.fb.cover.ui.main.LiveWallpaperManagerShadow
 import com.fb.cover.ui.main.idleMain
 import com.fb.cover.ui.main.launchLiveMain
+import com.fb.cover.ui.main.tap
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import org.junit.After
@@ -43,8 +44,7 @@ class AdsAndConsentJobTest {
         val form = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(form.isShowing)
         AppLovinPrivacySettings.setHasUserConsent(false, activity) // a known start: AppLovin may keep it per process
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleMain()
+        tap(form.getButton(DialogInterface.BUTTON_POSITIVE))
         assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(activity).consentStatus)
         assertTrue(AppLovinPrivacySettings.hasUserConsent(activity))
     }

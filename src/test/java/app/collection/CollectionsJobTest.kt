@@ -21,6 +21,7 @@ import app.ui.gesture.ConnectivityHelper
 import app.wallpaper.data.WallpapersRepoImpl
 import com.afollestad.rxkprefs.Pref
 import com.afollestad.rxkprefs.RxkPrefs
+import com.fb.cover.ui.main.tap
 import com.fb.cover.ui.preview.PreviewActivity
 import com.fb.cover.ui.wallpapers.WallpapersActivity
 import com.fb.organi.R
@@ -87,11 +88,11 @@ class CollectionsJobTest {
         assertEquals("Nature", collections.getChildAt(0).findViewById<TextView>(R.id.txt_name).text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        collections.getChildAt(0).performClick()
+        tap(collections.getChildAt(0))
         val open = shadowOf(host).nextStartedActivity
         assertEquals("Nature", open.getStringExtra("cat_name"))
         val wallpapers = Robolectric.buildActivity(WallpapersActivity::class.java, open).setup().get()
-        grid(wallpapers.findViewById(R.id.layout_root)).getChildAt(0).performClick()
+        tap(grid(wallpapers.findViewById(R.id.layout_root)).getChildAt(0))
 
         var preview: Intent? = null
         await { shadowOf(wallpapers).nextStartedActivity?.also { preview = it } != null }
@@ -102,7 +103,7 @@ class CollectionsJobTest {
         val previewActivity = Robolectric.buildActivity(PreviewActivity::class.java, preview).setup().get()
         val binding = DataBindingUtil.getBinding<PreviewActivityBinding>(
             previewActivity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        binding.btnApply.performClick()
+        tap(binding.btnApply)
         assertEquals("tok1", GlobalContext.get().get<Pref<String>>(named("cur_token")).get())
         assertTrue(previewActivity.isFinishing)
     }
@@ -114,7 +115,7 @@ class CollectionsJobTest {
         offline()
         val intent = Intent(app, WallpapersActivity::class.java).putExtra("collection_id", "c2")
         val wallpapers = Robolectric.buildActivity(WallpapersActivity::class.java, intent).setup().get()
-        grid(wallpapers.findViewById(R.id.layout_root)).getChildAt(0).performClick()
+        tap(grid(wallpapers.findViewById(R.id.layout_root)).getChildAt(0))
 
         await { wallpapers.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals(app.getString(R.string.msg_img_invalid_download),

@@ -1,5 +1,6 @@
 package app.prefs
 
+import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -7,10 +8,13 @@ import app.databinding2.SettingsBinding
 import app.ui.EffectsLockFragment
 import com.afollestad.rxkprefs.Pref
 import com.fb.cover.ui.main.LiveWallpaperManagerShadow
+import com.fb.cover.ui.main.idleMain
 import com.fb.cover.ui.main.launchLiveMain
+import com.fb.cover.ui.main.tap
 import com.fb.organi.R
 import com.fb.prefiro.core.preferences.views.PreferenceViewBase
 import com.google.android.material.slider.Slider
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,6 +38,8 @@ class EffectsSettingsJobTest {
     /** The Settings tab of the main screen's sheet, as the launcher opens it with the live wallpaper active. */
     private fun openPage(): SettingsBinding {
         val activity = launchLiveMain()
+        tap(activity.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view)
+        idleMain(3000)
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EffectsLockFragment>().single()
         return DataBindingUtil.getBinding(fragment.requireView())!!
     }
@@ -43,7 +49,13 @@ class EffectsSettingsJobTest {
         findViewById<Slider>(R.id.widget_slider).onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
     }
 
-    private fun PreferenceViewBase.tap() = findViewById<View>(R.id.layout_root).performClick()
+    /** A finger's tap on the view, once the user has scrolled it into view. */
+    private fun scrollAndTap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        tap(view)
+    }
+
+    private fun PreferenceViewBase.tap() = scrollAndTap(findViewById(R.id.layout_root))
 
     @Test
     fun slidersSwitchesAndLockStoreTheirPreferences() {
@@ -61,7 +73,7 @@ class EffectsSettingsJobTest {
         page.scrollEnabledSwitch.tap()
         assertEquals(false, pref<Boolean>("scroll_enabled").get())
 
-        page.lockEffectsImage.performClick()
+        scrollAndTap(page.lockEffectsImage)
         assertEquals(true, pref<Boolean>("effects_locked").get())
         page.rangeSlider.step()
         assertEquals(3, pref<Int>("range_lock_screen").get())
@@ -79,7 +91,7 @@ class EffectsSettingsJobTest {
         assertEquals(0, pref<Int>("distance_lock_screen").get())
 
         // turning on copies the current home values once
-        page.lockEffectsImage.performClick()
+        scrollAndTap(page.lockEffectsImage)
         assertEquals(1, pref<Int>("distance_lock_screen").get())
 
         // while on, each home change is copied, also after a garbage collection
@@ -88,7 +100,7 @@ class EffectsSettingsJobTest {
         assertEquals(2, pref<Int>("distance_lock_screen").get())
 
         // off again: no more copies
-        page.lockEffectsImage.performClick()
+        scrollAndTap(page.lockEffectsImage)
         page.distanceSlider.step(KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(1, pref<Int>("distance_home").get())
         assertEquals(2, pref<Int>("distance_lock_screen").get())
