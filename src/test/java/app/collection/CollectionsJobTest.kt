@@ -87,7 +87,6 @@ class CollectionsJobTest {
         val collections = grid(fragment.requireView())
         assertEquals("Nature", collections.getChildAt(0).findViewById<TextView>(R.id.txt_name).text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(collections.getChildAt(0))
         val open = shadowOf(host).nextStartedActivity
         assertEquals("Nature", open.getStringExtra("cat_name"))
