@@ -48,13 +48,13 @@ class BindingAdapter(
     }
 
     /**
-     * The first binding whose registered class is the item's class or a subclass of it wins.
+     * The first binding whose registered class is the item's class or a supertype of it wins.
      * Returns -1 when no binding matches.
      */
     override fun getItemViewType(position: Int): Int {
         val itemClass = items[position].javaClass
         itemBindings.forEachIndexed { index, binding ->
-            if (itemClass.isAssignableFrom(binding.first)) {
+            if (binding.first.isAssignableFrom(itemClass)) {
                 return index
             }
         }

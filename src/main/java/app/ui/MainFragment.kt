@@ -155,11 +155,11 @@ class MainFragment : Fragment() {
                     // suffix.
                     val colorUri : Uri = if (token.isEmpty()) Uri.parse("assets://com.fb.organi/sample_photo.jpg") else Uri.fromFile(File(File(context.filesDir, "images"), token))
                     val depthMapUri : Uri = if (token.isEmpty())  Uri.parse("assets://com.fb.organi/sample_photo_depthmap.jpg")  else Uri.fromFile( File(File(context.filesDir, "images"), token + "_depthmap"))
-                    var colorBitmap = BitmapFactory.decodeStream( context.openInputStream(colorUri))
+                    var colorBitmap = context.openInputStream(colorUri)?.use { BitmapFactory.decodeStream(it) }
                     // If decoding or the orientation fix yields null, the coroutine ends here
                     // without a toast, because a return is not an exception and skips the catch.
                     colorBitmap = fixOrientation(colorBitmap ?: return@launch, context, colorUri) ?: return@launch
-                    var depthBitmap = BitmapFactory.decodeStream( context.openInputStream(depthMapUri))
+                    var depthBitmap = context.openInputStream(depthMapUri)?.use { BitmapFactory.decodeStream(it) }
                     // The depth map is scaled to the color bitmap's size after the orientation
                     // fix, so both are built from matching dimensions.
                     depthBitmap = (depthBitmap ?: return@launch).scaleBitmap(colorBitmap.width, colorBitmap.height) ?: return@launch
@@ -186,7 +186,7 @@ class MainFragment : Fragment() {
                     // Both the raw exception message, if there is one, and a generic error toast
                     // are shown.
                     e.message?.showToast()
-                    showErrorToast(requireContext(), R.string.dialog_share_error_sharing)
+                    showErrorToast(context, R.string.dialog_share_error_sharing)
                 }
             }
             // The dialog closes at once and does not wait for the coroutine to finish.
@@ -201,9 +201,9 @@ class MainFragment : Fragment() {
                     val token = get<Pref<String>>(named("cur_token")).get()
                     val colorUri : Uri = if (token.isEmpty()) Uri.parse("assets://com.fb.organi/sample_photo.jpg") else Uri.fromFile(File(File(context.filesDir, "images"), token))
                     val depthMapUri : Uri = if (token.isEmpty())  Uri.parse("assets://com.fb.organi/sample_photo_depthmap.jpg")  else Uri.fromFile( File(File(context.filesDir, "images"), token + "_depthmap"))
-                    var colorBitmap = BitmapFactory.decodeStream( context.openInputStream(colorUri))
+                    var colorBitmap = context.openInputStream(colorUri)?.use { BitmapFactory.decodeStream(it) }
                     colorBitmap = fixOrientation(colorBitmap ?: return@launch, context, colorUri) ?: return@launch
-                    var depthBitmap = BitmapFactory.decodeStream( context.openInputStream(depthMapUri))
+                    var depthBitmap = context.openInputStream(depthMapUri)?.use { BitmapFactory.decodeStream(it) }
                     depthBitmap = (depthBitmap ?: return@launch).scaleBitmap(colorBitmap.width, colorBitmap.height) ?: return@launch
                     val dir = File(context.cacheDir, "tmp")
                     dir.mkdirs()
@@ -225,7 +225,7 @@ class MainFragment : Fragment() {
                 }
                 catch (e: Exception) {
                     e.message?.showToast()
-                    showErrorToast(requireContext(), R.string.dialog_share_error_sharing)
+                    showErrorToast(context, R.string.dialog_share_error_sharing)
                 }
             }
             dialog.dismiss()

@@ -65,9 +65,9 @@ class AboutFragment : Fragment() {
         FirebaseAuth.getInstance().currentUser?.also { user ->
           context.getSystemService<ClipboardManager>()
               ?.setPrimaryClip(ClipData.newPlainText("uid", user.uid))
+          // The toast is shown only when a uid was copied.
+          context.showToast(R.string.toast_copied_uid)
         }
-        // This toast is shown even when there was no user to copy.
-        context.showToast(R.string.toast_copied_uid)
       }
     }
 

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BindingAdapter
+import app.adapter.BindingItem
 import app.cache.dao.WallpaperDao
 import app.cache.model.CollectionWithItems
 import app.cache.model.WallpaperCollection
@@ -105,6 +107,15 @@ class CollectionsJobTest {
         tap(binding.btnApply)
         assertEquals("tok1", GlobalContext.get().get<Pref<String>>(named("cur_token")).get())
         assertTrue(previewActivity.isFinishing)
+    }
+
+    @Test
+    fun aBindingForABaseClassBindsItsSubclasses() {
+        val adapter = BindingAdapter()
+        adapter.itemBindings += CharSequence::class.java to BindingItem<CharSequence, RecyclerView.ViewHolder>(
+            { object : RecyclerView.ViewHolder(it) {} }, R.layout.item_category_wallpaper)
+        adapter.addItems(listOf("a String"))
+        assertEquals(0, adapter.getItemViewType(0))
     }
 
     @Test

@@ -13,8 +13,7 @@ fun readBytes(file: File): ByteArray {
         val ins = FileInputStream(file)
         // The whole file is read into one array sized from its length.
         val bytes = ByteArray(file.length().toInt())
-        ins.read(bytes)
-        ins.close()
+        ins.use { it.read(bytes) }
         return bytes
     } catch (e: IOException) {
         System.err.println("Couldn't read file ${file.absolutePath}")
@@ -27,8 +26,7 @@ fun readBytes(file: File): ByteArray {
 fun writeBytes(b: ByteArray, filepath: String): Boolean {
     try {
         val out = FileOutputStream(filepath)
-        out.write(b)
-        out.close()
+        out.use { it.write(b) }
         return true
     } catch (e: Exception) {
         logError("Couldn't write file $filepath")
@@ -43,12 +41,16 @@ fun copyStreamToFile(inputStream: InputStream, filepath: String) {
     val buf = ByteArray(1024)
     var len: Int
     // Copies in 1 KB chunks until read returns no more bytes; both streams are closed afterwards.
-    while (inputStream.read(buf).also { len = it } > 0) {
-        out.write(buf, 0, len)
+    // The finally closes them also when a read or write fails.
+    try {
+        while (inputStream.read(buf).also { len = it } > 0) {
+            out.write(buf, 0, len)
+        }
+        out.flush()
+    } finally {
+        out.close()
+        inputStream.close()
     }
-    out.flush()
-    out.close()
-    inputStream.close()
 }
 
 @Suppress("SameParameterValue")

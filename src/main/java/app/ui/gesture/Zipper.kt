@@ -19,23 +19,26 @@ object Zipper {
             val bufferSize = 2048
             val destOut = FileOutputStream(destFile)
             val zipOut = ZipOutputStream(BufferedOutputStream(destOut))
-            for (file in files) {
-                val data = ByteArray(bufferSize)
-                val fileInputStream = FileInputStream(file)
-                val origin = BufferedInputStream(fileInputStream, bufferSize)
-                // Entries use only the file name, so two inputs with the same name in different
-                // folders clash.
-                val zipEntry = ZipEntry(file.name)
-                zipOut.putNextEntry(zipEntry)
-                var count: Int
-                while (origin.read(data, 0, bufferSize).also { count = it } != -1) {
-                    zipOut.write(data, 0, count)
-                }
-                origin.close()
-            }
             // Closing the zip stream writes the central directory; without it the archive is
             // unreadable.
-            zipOut.close()
+            // use closes it and each input also when a read or write fails.
+            zipOut.use {
+                for (file in files) {
+                    val data = ByteArray(bufferSize)
+                    val fileInputStream = FileInputStream(file)
+                    val origin = BufferedInputStream(fileInputStream, bufferSize)
+                    origin.use {
+                        // Entries use only the file name, so two inputs with the same name in different
+                        // folders clash.
+                        val zipEntry = ZipEntry(file.name)
+                        zipOut.putNextEntry(zipEntry)
+                        var count: Int
+                        while (origin.read(data, 0, bufferSize).also { count = it } != -1) {
+                            zipOut.write(data, 0, count)
+                        }
+                    }
+                }
+            }
         } catch (e: Exception) {
             Log.e("zipper", "zip.e: ${e.message}")
             return false

@@ -14,10 +14,10 @@ class SubActivity : AppCompatActivity() {
         setContentView(R.layout.activity_sub)
         val diName = intent.getStringExtra("di_name")
         // Without a "di_name" extra nothing can be resolved, so the activity closes instead of
-        // showing an empty container.
+        // showing an empty container. A recreated activity keeps the fragment it restored.
         if (diName == null) {
             finish()
-        } else {
+        } else if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().let {
                 // Resolve the fragment registered under the given name
                 val qualifier = named(diName)

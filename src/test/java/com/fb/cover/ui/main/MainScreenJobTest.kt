@@ -142,6 +142,10 @@ class MainScreenJobTest {
         tap(version)
         val clipboard = sub.getSystemService(ClipboardManager::class.java)
         assertEquals(uid, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // Recreated, as on a rotation, it shows the one About page it restored.
+        val recreated = Robolectric.buildActivity(SubActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, recreated.supportFragmentManager.fragments.count { it is AboutFragment })
     }
 
     @Test
