@@ -14,7 +14,8 @@ class SubActivity : AppCompatActivity() {
         setContentView(R.layout.activity_sub)
         val diName = intent.getStringExtra("di_name")
         // Without a "di_name" extra nothing can be resolved, so the activity closes instead of
-        // showing an empty container. A recreated activity keeps the fragment it restored.
+        // showing an empty container.
+        // A recreated activity keeps the fragment it restored, so none is added again.
         if (diName == null) {
             finish()
         } else if (savedInstanceState == null) {
