@@ -17,6 +17,7 @@ import com.fb.cover.ui.main.pref
 import com.fb.cover.ui.main.tap
 import com.fb.organi.R
 import java.io.File
+import java.io.RandomAccessFile
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -62,8 +63,16 @@ class OwnPhotoJobTest {
     @Test
     fun embeddedDepthMapIsApplied() {
         val activity = launchLiveMain()
+        // Two older 13 MB files: with the new picture the folder is just over its 25 MB, so only the oldest goes.
+        val old = (1..2).map { i ->
+            File(images(activity).apply { mkdirs() }, "old$i").apply {
+                RandomAccessFile(this, "rw").use { it.setLength(13L shl 20) }
+                setLastModified(i * 1000L)
+            }
+        }
         val token = pick(activity, JpegDepthImage.fromBitmaps(color, depth).rawData)
         awaitMain { token.takeIf { pref<String>("cur_token").get() == it } }
+        assertEquals(listOf(false, true), old.map { it.exists() })
         val depthMap = File(images(activity), "${token}_depthmap").readBytes()
         assertEquals(48, BitmapFactory.decodeByteArray(depthMap, 0, depthMap.size).height)
         assertArrayEquals(File(activity.cacheDir, "picked").readBytes(), File(images(activity), token).readBytes())
