@@ -32,6 +32,7 @@ import app.util.logError
 import com.facebook.rebound.Spring
 import com.facebook.rebound.SpringConfig
 import com.facebook.rebound.SpringSystem
+import java.util.concurrent.ConcurrentLinkedQueue
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import kotlin.math.abs
@@ -51,6 +52,8 @@ class WallpaperRenderer(
      */
     private var currentSet: PictureSet? = null
     private var nextSet: PictureSet? = null
+    // sets taken off screen on the main thread; their textures are deleted at the next frame on the GL thread
+    private val releasedSets = ConcurrentLinkedQueue<PictureSet>()
     private var needsTextureReload = false
     private lateinit var colorOverlay: ColorOverlay
 
@@ -88,9 +91,10 @@ class WallpaperRenderer(
         // cancelled animator still ends.
         addListener(onEnd = {
             // the faded-in picture replaces the current one
-            currentSet?.release()
+            currentSet?.let { releasedSets.add(it) }
             currentSet = nextSet
             nextSet = null
+            requestRender.invoke()
         })
     }
     private val springSystem = SpringSystem.create()
@@ -255,6 +259,7 @@ class WallpaperRenderer(
     }
 
     override fun onDrawFrame(gl: GL10) {
+        generateSequence { releasedSets.poll() }.forEach { it.release() }
         // Textures are built here because GL calls must run on the GL thread, while PictureSet
         // decodes its bitmaps on a background dispatcher and only sets ready once both exist. The
         // flag is cleared before the try, so a failed upload is not retried every frame.
@@ -289,8 +294,9 @@ class WallpaperRenderer(
 
             fadeAnimator.currentPlayTime = 0L
             // ValueAnimator may only start on a Looper thread, and the GL thread has none, so the
-            // fade is started on the main thread.
-            CoroutineScope(Dispatchers.Main).launch { fadeAnimator.start() }
+            // fade is started on the main thread. A failed upload leaves no texture and starts no
+            // fade, so the picture on screen stays.
+            if (nextSet?.texture != null) CoroutineScope(Dispatchers.Main).launch { fadeAnimator.start() }
         }
 
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
@@ -346,6 +352,7 @@ class WallpaperRenderer(
         GLES20.glViewport(0, 0, width, height)
         // Rerunning this replaces any frustum built while viewWidth and viewHeight were still 0.
         currentSet?.updateFrustum()
+        nextSet?.updateFrustum()
     }
 
     private fun readScreenSize(): Pair<Int, Int> {
@@ -369,12 +376,13 @@ class WallpaperRenderer(
          */
         if (nextSet?.artwork == artwork) return
 
-        nextSet?.release()
-        nextSet = null
+        // A running fade is cut short, so the picture fading in is shown in full until the new one loads.
         try {
             fadeAnimator.cancel()
         } catch (e: Exception) {
         }
+        nextSet?.let { releasedSets.add(it) }
+        nextSet = null
         fadeAnimator.currentPlayTime = 0L
         /**
          * Asking for the picture already shown drops any pending change and stops here.
@@ -462,7 +470,7 @@ class WallpaperRenderer(
          */
         init {
             CoroutineScope(Dispatchers.Default).launch {
-                val bitmap = BitmapFactory.decodeStream(openStream(context, artwork.colorPath))
+                val bitmap = openStream(context, artwork.colorPath)?.use { BitmapFactory.decodeStream(it) }
                 val color = bitmap?.let {
                     fixOrientation(bitmap, context, artwork.colorPath)
                 }
@@ -493,7 +501,7 @@ class WallpaperRenderer(
                     )
 
                     // try to load depth from file
-                    BitmapFactory.decodeStream(openStream(context, artwork.depthPath))
+                    openStream(context, artwork.depthPath)?.use { BitmapFactory.decodeStream(it) }
                         ?.let { depthUnscaled ->
                             val depthBitmap: Bitmap? = depthUnscaled.scale(scaled.width, scaled.height)
 
