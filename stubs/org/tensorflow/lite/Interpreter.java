@@ -26,4 +26,7 @@ public final class Interpreter {
             out.putFloat(i * 4, Math.max(0f, Math.min(1f, value)));
         }
     }
+
+    /** Frees the model; this stand-in holds nothing native. */
+    public void close() {}
 }

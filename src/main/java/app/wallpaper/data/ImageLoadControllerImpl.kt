@@ -124,7 +124,7 @@ class ImageLoadControllerImpl(
                 showLoading(true)
                 try {
 
-                    val bitmap = BitmapFactory.decodeStream(app.openInputStream(it.uri))
+                    val bitmap = app.openInputStream(it.uri)?.use { s -> BitmapFactory.decodeStream(s) }
                             ?: throw IllegalArgumentException("undecodable image")
 
                     // prepare image for model input
@@ -150,11 +150,12 @@ class ImageLoadControllerImpl(
                         Interpreter(modelBuffer.asReadOnlyBuffer())
                     } catch (e: Exception) {
                         logError("error ${e.message}")
-                        null
+                        throw e
                     }
 
                     // run inference on model
-                    interpreter?.run(tensorImage.buffer, depthResult.buffer)
+                    interpreter.run(tensorImage.buffer, depthResult.buffer)
+                    interpreter.close()
 
                     // Stops before building the output if cancel() ran during inference; no toast
                     // or emit follows.
