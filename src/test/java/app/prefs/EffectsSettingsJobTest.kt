@@ -105,4 +105,23 @@ class EffectsSettingsJobTest {
         assertEquals(1, pref<Int>("distance_home").get())
         assertEquals(2, pref<Int>("distance_lock_screen").get())
     }
+
+    @Test
+    fun disabledRowTapRunsItsDisabledHandler() {
+        pref<Boolean>("scroll_enabled").set(true)
+        val row = openPage().scrollEnabledSwitch
+        var disabledTaps = 0
+        row.isEnabled = false
+        row.setOnTapDisabled { disabledTaps++ }
+        row.tap()
+        assertEquals(1, disabledTaps)
+        assertEquals(true, pref<Boolean>("scroll_enabled").get())
+    }
+
+    @Test
+    fun rowWithoutTapHandlerIsNotClickable() {
+        val row = openPage().dimSlider
+        row.onKeyChanged {}
+        assertEquals(false, row.findViewById<View>(R.id.layout_root).isClickable)
+    }
 }

@@ -28,15 +28,15 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
     val presenter by lazy { PreferencePresenter(context) }
 
     /**
-     * The getter reads the root layout rather than the backing field, so a state changed directly
-     * on the root is what isEnabled reports.
+     * The getter reads the backing field, since the root stays enabled while a disabled tap handler
+     * exists, so that the platform still delivers its taps.
      */
     private var _enabled = true
-        get() = findViewById<LinearLayout>(R.id.layout_root).isEnabled
+        get() = field
         set(value) {
             field = value
             findViewById<LinearLayout>(R.id.layout_root).apply {
-                isEnabled = value
+                isEnabled = value || _onTapDisabled != null
                 // Disabled rows stay visible but are dimmed to half opacity. They also stay
                 // clickable when a disabled tap handler exists.
                 alpha = if (value) 1.0f else 0.5f
@@ -52,7 +52,7 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
         set(value) {
             field = value
             findViewById<LinearLayout>(R.id.layout_root).apply {
-                isClickable = hasOnClickListeners()
+                isClickable = this@PreferenceViewBase.hasOnClickListeners()
                 // The ripple is the theme's selectableItemBackground, and it is cleared to 0
                 // whenever no tap handler is set.
                 setBackgroundResource(if (isClickable) TypedValue().also { context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true) }.resourceId else 0)
@@ -73,13 +73,13 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
         set(value) {
             field = value
             findViewById<LinearLayout>(R.id.layout_root).apply {
-                isClickable = hasOnClickListeners()
+                isClickable = this@PreferenceViewBase.hasOnClickListeners()
                 setBackgroundResource(if (isClickable) TypedValue().also { context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true) }.resourceId else 0)
             }
         }
 
     /**
-     * Unlike _onTap, this setter only updates clickability and leaves the background as the last
+     * Unlike _onTap, this sets clickability and enabled state, leaving the background as the last
      * _onTap or _onKeyChanged assignment set it.
      */
     private var _onTapDisabled: (() -> Unit)? = null
@@ -87,7 +87,8 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
         set(value) {
             field = value
             findViewById<LinearLayout>(R.id.layout_root).apply {
-                isClickable = hasOnClickListeners()
+                isClickable = this@PreferenceViewBase.hasOnClickListeners()
+                isEnabled = _enabled || value != null
             }
         }
 
@@ -195,7 +196,7 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
      * therefore runs only while the row is enabled.
      */
     override fun setOnClickListener(onClick: View.OnClickListener?) {
-        setOnTap { onClick?.onClick(this) }
+        setOnTap(onClick?.let { { it.onClick(this) } })
         findViewById<LinearLayout>(R.id.layout_root).isClickable = hasOnClickListeners()
     }
     override fun setOnLongClickListener(onLongClick: OnLongClickListener?) = findViewById<LinearLayout>(R.id.layout_root).setOnLongClickListener(onLongClick)
@@ -286,10 +287,10 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
         }
         view.apply {
             findViewById<LinearLayout>(R.id.layout_root).apply {
-                // isEnabled here is the root's own state, which setEnabled keeps in step, and it
-                // chooses which handler runs.
+                // isEnabled here is this row's state, not the root's, and it chooses which handler
+                // runs.
                 setOnClickListener { _ ->
-                    if (isEnabled) _onTap?.invoke() else _onTapDisabled?.invoke()
+                    if (this@PreferenceViewBase.isEnabled) _onTap?.invoke() else _onTapDisabled?.invoke()
                 }
             }
             // The end icon handles its own clicks, so tapping it does not trigger the row's tap.
@@ -299,14 +300,14 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
 
     /**
      * This is the same attribute pass as inflateView, but for a view supplied by the caller.
-     * Enabled state and minimum height are applied to that view, and the click listeners are
-     * attached to children found inside it. Text and icon properties still resolve through this
+     * Minimum height is applied to that view, and the click listeners are attached to children
+     * found inside it. Enabled state, text and icon properties still resolve through this
      * view's own lookups.
      */
     fun inflateViewBase(view: View) {
         attrs?.let {
             view.context.obtainStyledAttributes(it, R.styleable.PreferenceViewBase, R.attr.preferenceViewStyle, 0).apply {
-                view.isEnabled = getBoolean(R.styleable.PreferenceViewBase_enabled, true)
+                isEnabled = getBoolean(R.styleable.PreferenceViewBase_enabled, true)
 
                 key = getString(R.styleable.PreferenceViewBase_key) ?: ""
 
@@ -339,7 +340,7 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
         view.apply {
             findViewById<LinearLayout>(R.id.layout_root).apply {
                 setOnClickListener { _ ->
-                    if (isEnabled) _onTap?.invoke() else _onTapDisabled?.invoke()
+                    if (this@PreferenceViewBase.isEnabled) _onTap?.invoke() else _onTapDisabled?.invoke()
                 }
             }
             findViewById<FrameLayout>(R.id.layout_icon_end).setOnClickListener { _onTapIcon?.invoke() }
