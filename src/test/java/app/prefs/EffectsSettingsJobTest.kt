@@ -3,6 +3,7 @@ package app.prefs
 import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding2.SettingsBinding
 import app.ui.EffectsLockFragment
@@ -13,6 +14,7 @@ import com.fb.cover.ui.main.launchLiveMain
 import com.fb.cover.ui.main.tap
 import com.fb.organi.R
 import com.fb.prefiro.core.preferences.views.PreferenceViewBase
+import com.fb.prefiro.core.preferences.views.SliderPreferenceView
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -123,5 +125,14 @@ class EffectsSettingsJobTest {
         val row = openPage().dimSlider
         row.onKeyChanged {}
         assertEquals(false, row.findViewById<View>(R.id.layout_root).isClickable)
+    }
+
+    @Test
+    fun sliderKeepsTheRangeSetBeforeItsFirstLayout() {
+        val page = openPage()
+        val row = SliderPreferenceView(page.root.context).apply { valueTo = 200f; value = 150f }
+        (page.dimSlider.parent as ViewGroup).addView(row)
+        idleMain(100)
+        assertEquals(200f, row.valueTo)
     }
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.doOnLayout
 import com.fb.prefiro.core.R
 import com.google.android.material.slider.Slider
 
@@ -30,6 +31,8 @@ class SliderPreferenceView
 				slider.labelBehavior = if (value) 0 else 1
 			}
 
+		// Range and step are set once laid out, so the attribute values that the first layout
+		// applies do not overwrite them.
 		var valueTo: Float
 			get() {
 				val slider = findViewById<Slider>(R.id.widget_slider)
@@ -37,7 +40,7 @@ class SliderPreferenceView
 			}
 			set(value) {
 				val slider = findViewById<Slider>(R.id.widget_slider)
-				slider.valueTo = value
+				slider.doOnLayout { slider.valueTo = value }
 			}
 
 		var valueFrom: Float
@@ -47,7 +50,7 @@ class SliderPreferenceView
 			}
 			set(value) {
 				val slider = findViewById<Slider>(R.id.widget_slider)
-				slider.valueFrom = value
+				slider.doOnLayout { slider.valueFrom = value }
 			}
 
 		var step: Float
@@ -57,7 +60,7 @@ class SliderPreferenceView
 			}
 			set(value) {
 				val slider = findViewById<Slider>(R.id.widget_slider)
-				slider.stepSize = value
+				slider.doOnLayout { slider.stepSize = value }
 			}
 
 		var value: Float
