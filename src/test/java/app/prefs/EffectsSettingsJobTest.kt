@@ -1,5 +1,6 @@
 package app.prefs
 
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
@@ -13,6 +14,7 @@ import com.fb.cover.ui.main.idleMain
 import com.fb.cover.ui.main.launchLiveMain
 import com.fb.cover.ui.main.tap
 import com.fb.organi.R
+import com.fb.prefiro.core.preferences.presenters.ColorPreferencePresenter
 import com.fb.prefiro.core.preferences.views.PreferenceViewBase
 import com.fb.prefiro.core.preferences.views.SliderPreferenceView
 import com.google.android.material.slider.Slider
@@ -25,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The Settings tab: sliders store Ints, switches store Booleans, the lock mirrors home values to the lock screen. */
@@ -134,5 +137,13 @@ class EffectsSettingsJobTest {
         (page.dimSlider.parent as ViewGroup).addView(row)
         idleMain(100)
         assertEquals(200f, row.valueTo)
+    }
+
+    @Test
+    fun colorPreviewsKeepTheirOwnColors() {
+        val previews = listOf(Color.RED, Color.BLUE).map { color ->
+            ColorPreferencePresenter(RuntimeEnvironment.getApplication()).apply { this.color.value = color; colorValue.observeForever {} }.colorValue.value!!
+        }
+        assertEquals(Color.RED, previews[0].color!!.defaultColor)
     }
 }

@@ -20,7 +20,7 @@ class ColorPreferencePresenter(
     val colorValue: LiveData<GradientDrawable?> = color.map {
         // The drawable is fetched again on every color change and then tinted with the new color.
         val drawable =
-            ContextCompat.getDrawable(context, R.drawable.ic_widget_color_preview) as GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.ic_widget_color_preview)!!.mutate() as GradientDrawable
         drawable.setColor(it)
 
         drawable

@@ -29,6 +29,6 @@ class ColorPreferenceView @JvmOverloads constructor(context: Context, attrs: Att
         set(value) {
             field = value
 
-            (findViewById<AppCompatImageView>(R.id.widget_color).drawable as? GradientDrawable)?.setColor(value)
+            (findViewById<AppCompatImageView>(R.id.widget_color).drawable?.mutate() as? GradientDrawable)?.setColor(value)
         }
 }
