@@ -28,11 +28,10 @@ open class PreferenceViewBase @JvmOverloads constructor(context: Context, val at
     val presenter by lazy { PreferencePresenter(context) }
 
     /**
-     * The getter reads the backing field, since the root stays enabled while a disabled tap handler
-     * exists, so that the platform still delivers its taps.
+     * The row's own state, kept apart from the root's, since the root stays enabled while a
+     * disabled tap handler exists, so that the platform still delivers its taps.
      */
     private var _enabled = true
-        get() = field
         set(value) {
             field = value
             findViewById<LinearLayout>(R.id.layout_root).apply {
