@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.doOnLayout
 import com.fb.prefiro.core.R
+import com.google.android.material.slider.LabelFormatter
 import com.google.android.material.slider.Slider
 
 class SliderPreferenceView
@@ -23,12 +24,12 @@ class SliderPreferenceView
 			get() {
 				val slider = findViewById<Slider>(R.id.widget_slider)
 				// 0 is the floating label behaviour
-				return slider.labelBehavior == 0
+				return slider.labelBehavior == LabelFormatter.LABEL_FLOATING
 			}
 			set(value) {
 				val slider = findViewById<Slider>(R.id.widget_slider)
 				// 0 shows a floating label, 1 keeps the label within bounds
-				slider.labelBehavior = if (value) 0 else 1
+				slider.labelBehavior = if (value) LabelFormatter.LABEL_FLOATING else LabelFormatter.LABEL_WITHIN_BOUNDS
 			}
 
 		// Range and step are set once laid out, so the attribute values that the first layout
