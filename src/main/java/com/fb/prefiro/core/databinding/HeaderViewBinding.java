@@ -46,7 +46,7 @@ public abstract class HeaderViewBinding extends ViewDataBinding {
 
   public static HeaderViewBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component f.b. The deprecated overload below accepts a custom
+    // Uses the default binding component. The deprecated overload below accepts a custom
     // component instead.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -58,7 +58,7 @@ public abstract class PreferenceViewBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses the default binding component f.b; the overload that takes a component is deprecated.
+     * Uses the default binding component; the overload that takes a component is deprecated.
      */
     public static PreferenceViewBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

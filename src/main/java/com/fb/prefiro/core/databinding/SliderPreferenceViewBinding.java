@@ -112,7 +112,7 @@ public abstract class SliderPreferenceViewBinding extends ViewDataBinding {
     @NonNull
     public static SliderPreferenceViewBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        // This overload delegates using f.b as the binding component.
+        // This overload delegates using the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
