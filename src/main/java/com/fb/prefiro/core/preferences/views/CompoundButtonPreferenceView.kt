@@ -50,7 +50,7 @@ abstract class CompoundButtonPreferenceView @JvmOverloads constructor(context: C
 
             val widget = widgetCompoundButton
 
-            w@ widget.setOnClickListener { /*no op*/ }
+            widget.setOnClickListener { /*no op*/ }
 
             // the button itself takes no input; taps are handled by the whole preference view
             widget.isClickable = false
