@@ -72,13 +72,13 @@ open class PreferencePresenter(
     // Compute the start padding depending on start widget, left icon and reserved space
     val iconReservedSpaceValue = MediatorLiveData<Int>().apply {
         val o = Observer<Any> {
-            val a = hasWidgetStart.value ?: false
-            val b = iconReservedSpace.value ?: false
-            val c = iconStart.value != -1 && iconStart.value != null
+            val hasStartWidget = hasWidgetStart.value ?: false
+            val spaceReserved = iconReservedSpace.value ?: false
+            val hasStartIcon = iconStart.value != -1 && iconStart.value != null
             // Any one of a start widget, reserved space or a set start icon reserves the 72dp
             // slot. The result is then the larger of that slot and paddingHorizontal, truncated to
             // an Int number of pixels.
-            val reservedSpace = a || b || c
+            val reservedSpace = hasStartWidget || spaceReserved || hasStartIcon
             val basicPadding = paddingHorizontal.value ?: 0f
             value = kotlin.math.max((if (reservedSpace) 72f.toPx else 0f.toPx), basicPadding)
                 .toInt()
