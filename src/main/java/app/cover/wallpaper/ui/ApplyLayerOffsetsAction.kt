@@ -5,29 +5,29 @@ import com.fb.cover.wallpaper.CoverWallpaperService
 
 class ApplyLayerOffsetsAction(
     val owner: CoverWallpaperService.WallpaperEngine,
-    val useSecondLayer: Boolean,
-    val hasOffsetChange: Boolean,
-    val primaryOffset: Int,
-    val secondaryOffset: Int,
-    val tertiaryOffset: Int,
+    val effectsLinked: Boolean,
+    val onLockScreen: Boolean,
+    val dimHome: Int,
+    val distanceHome: Int,
+    val rangeHome: Int,
     val color: Uri,
     val depth: Uri,
-    val primaryScale: Int,
-    val primaryMode: Int,
-    val secondaryMode: Int
+    val dimLockScreen: Int,
+    val distanceLockScreen: Int,
+    val rangeLockScreen: Int
 ) : () -> Unit {
 
     /**
-     * Both branches do the same work from different fields; only the first layer with an offset
-     * change uses the primaryScale, primaryMode and secondaryMode set.
+     * Both branches do the same work from different fields: the lock-screen values while the lock
+     * screen shows and its effects are not linked to the home screen's, else the home values.
      */
     override fun invoke() {
-        if (!useSecondLayer && hasOffsetChange) {
+        if (!effectsLinked && onLockScreen) {
             modelOf(owner).apply {
                 // Percent to fraction, so 75 gives a target of 0.75.
-                timeline.value.setTarget(primaryScale / 100.0f)
+                dimSpring.setTarget(dimLockScreen / 100.0f)
                 colorLayer().setBlend(
-                    when (primaryMode) {
+                    when (distanceLockScreen) {
                         // Mode 0 gives full blend, 1 half, 2 and any other value none.
                         0 -> 1.0f
                         1 -> 0.5f
@@ -35,23 +35,23 @@ class ApplyLayerOffsetsAction(
                         else -> 0.0f
                     }
                 )
-                setMode(CoverWallpaperService.levelToScale(secondaryMode))
+                scale = CoverWallpaperService.levelToScale(rangeLockScreen)
                 // The same color and depth sources are applied in both branches.
                 setArtwork(WallpaperRenderer.WallpaperSource(color, depth))
             }
         } else {
             modelOf(owner).apply {
                 // Percent to fraction, so 40 gives 0.4.
-                timeline.value.setTarget(primaryOffset / 100.0f)
+                dimSpring.setTarget(dimHome / 100.0f)
                 colorLayer().setBlend(
-                    when (secondaryOffset) {
+                    when (distanceHome) {
                         0 -> 1.0f
                         1 -> 0.5f
                         2 -> 0.0f
                         else -> 0.0f
                     }
                 )
-                setMode(CoverWallpaperService.levelToScale(tertiaryOffset))
+                scale = CoverWallpaperService.levelToScale(rangeHome)
                 setArtwork(WallpaperRenderer.WallpaperSource(color, depth))
             }
         }

@@ -422,9 +422,8 @@ class WallpaperRenderer(
     fun secondaryTween() = tiltYSpring
     val scrollSpring: Lazy<Spring> = lazy { shiftSpring }
     val blurSpring: Lazy<Spring> = lazy { fadeSpring }
-    val timeline: Lazy<Spring> = lazy { alphaSpring }
+    val dimSpring: Spring get() = alphaSpring
     fun colorLayer(): Spring = scaleSpring
-    fun setMode(value: Float) { scale = value }
     fun setEnabled(enabled: Boolean) = setZoom(if (enabled) 1f else 0f)
 
     fun setZoom(value: Float) {

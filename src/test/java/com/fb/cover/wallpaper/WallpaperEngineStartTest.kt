@@ -75,7 +75,7 @@ class WallpaperEngineStartTest {
 
         service.get<Pref<Int>>(named("dim_home")).set(40)
         idle(500)
-        assertEquals(0.4, renderer.timeline.value.endValue, 1e-6)
+        assertEquals(0.4, renderer.dimSpring.endValue, 1e-6)
 
         engine.onOffsetsChanged(0.25f, 0f, 0.5f, 0f, 0, 0)
         assertEquals(0.25, renderer.scrollSpring.value.endValue, 1e-6)
@@ -90,7 +90,7 @@ class WallpaperEngineStartTest {
         // the pictures are decoded off the main thread, then drawn and faded in
         for (i in 0 until 50) if (renderer.current == null) { Thread.sleep(20); idle(20) }
         println("renderer was handed: artwork=${artwork()} (drawn: ${renderer.current != null}), " +
-                "dim=${renderer.timeline.value.endValue}, " +
+                "dim=${renderer.dimSpring.endValue}, " +
                 "focus=${renderer.colorLayer().endValue}, scale=${renderer.scale}, " +
                 "scroll=${renderer.scrollEnabled}/${renderer.scrollSpring.value.endValue}, blur=${renderer.blurSpring.value.endValue}")
     }

@@ -60,7 +60,7 @@ class WallpaperRulesTest {
         // (effects linked, locked) -> dim, focus, scale handed to the renderer
         fun apply(linked: Boolean, locked: Boolean): List<Any> {
             ApplyLayerOffsetsAction(engine, linked, locked, 10, 0, 1, color, depth, 70, 1, 4).invoke()
-            return engine.model.run { listOf(timeline.value.endValue, colorLayer().endValue, scale) }
+            return engine.model.run { listOf(dimSpring.endValue, colorLayer().endValue, scale) }
         }
         assertEquals(listOf(0.7f.toDouble(), 0.5, 1.25f), apply(linked = false, locked = true))
         assertEquals(listOf(0.1f.toDouble(), 1.0, 0.5f), apply(linked = true, locked = true))
