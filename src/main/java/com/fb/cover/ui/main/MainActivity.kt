@@ -49,7 +49,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.layout_dialog_base.view.*
 import org.koin.android.ext.android.inject
-import unnamed.DialogButtonAction
+import app.ui.DialogButtonAction
 
 class MainActivity : AppCompatActivity() {
 

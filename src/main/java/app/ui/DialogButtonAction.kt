@@ -1,4 +1,4 @@
-package unnamed
+package app.ui
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
