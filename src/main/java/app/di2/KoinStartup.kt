@@ -21,7 +21,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             ServiceModule.module,
             AppModule.module,
             PrefsModule.module,
-            app.di.AppModule2,
+            app.di.viewModelModule,
             SettingsModule.module
         ))
     }
