@@ -10,22 +10,22 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 class AdController(val activity: FragmentActivity) {
 
     @JvmField val lastAdShownPref = lazy(PrefResolver<Long>(activity, "timestamp_inter", null))
-    @JvmField var adTask: InterstitialAd? = null
-    var interstitialAd: RewardedAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
+    var rewardedAd: RewardedAd? = null
     var loading = false
 
-    fun loadInterstitial(
+    fun loadRewardedAd(
             delegate: RewardedAdLoadCallback? = null
     ) {
-        if (interstitialAd == null && !loading) {
+        if (rewardedAd == null && !loading) {
             loading = true
             val adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
             val ad = RewardedAd(activity, adUnitId)
             val build = AdRequest.Builder().build()
-            val callback = InterstitialListener(this, delegate)
+            val callback = RewardedAdLoadListener(this, delegate)
             // hands the built request to the ads service to load the ad
             ad.loadAd(build, callback)
-            interstitialAd = ad
+            rewardedAd = ad
         }
     }
 }

@@ -135,7 +135,7 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
                     ((Pref) org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(activity).get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Pref.class), tokenQualifier, null))
                             .set(activity.getWallkey());
                     ViewExtKt.showToast(activity, R.string.toast_wallpaper_changed);
-                    com.google.android.gms.ads.InterstitialAd interstitialAd = activity.getAdController().adTask;
+                    com.google.android.gms.ads.InterstitialAd interstitialAd = activity.getAdController().interstitialAd;
                     boolean adLoaded;
                     if (interstitialAd != null) {
                         boolean loaded;
@@ -157,14 +157,14 @@ public class PreviewActivityBindingImpl extends PreviewActivityBinding implement
                         if (adDue) {
                             AdController controller = activity.getAdController();
                             WallpaperApplyTask listener = new WallpaperApplyTask(activity);
-                            com.google.android.gms.ads.InterstitialAd ad = controller.adTask;
+                            com.google.android.gms.ads.InterstitialAd ad = controller.interstitialAd;
                             if (ad != null) {
                                 ad.setAdListener(listener);
                                 ad.show();
                             }
                             // The shown ad is cleared so it is never shown twice. On this path the
                             // listener is left to finish the activity.
-                            controller.adTask = null;
+                            controller.interstitialAd = null;
                             return;
                         }
                     }

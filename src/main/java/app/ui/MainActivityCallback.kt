@@ -19,7 +19,7 @@ class MainActivityCallback(val activity: MainActivity) : RewardedAdCallback() {
 
     override fun onRewardedAdClosed() {
         if (enabled) with(MainActivity) { activity.getImageModel().predictDepthMap() }
-        activity.viewModel.loadInterstitial()
+        activity.adController.loadRewardedAd()
     }
 
     override fun onRewardedAdFailedToShow(errorCode: Int) {

@@ -79,11 +79,11 @@ class MainFragment : Fragment() {
     }
 
     private fun pickImage() {
-        (activity as? MainActivity)?.viewModel?.let {
-            // A new interstitial load starts only when the view model has no ad or its ad is not
+        (activity as? MainActivity)?.adController?.let {
+            // A new rewarded ad load starts only when the controller has no ad or its ad is not
             // loaded yet.
-            if (it.interstitialAd?.isLoaded != true) {
-                it.loadInterstitial()
+            if (it.rewardedAd?.isLoaded != true) {
+                it.loadRewardedAd()
             }
         }
         val intent = Intent(Intent.ACTION_GET_CONTENT)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 10 (b, c): with the live wallpaper active and nothing bought, MainActivity asks for consent and loads the rewarded ad. */
+/** With the live wallpaper active and nothing bought, MainActivity asks for consent and loads the rewarded ad. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LiveWallpaperManagerShadow::class])
 class AdsAndConsentJobTest {
@@ -29,12 +29,12 @@ class AdsAndConsentJobTest {
     @Test
     fun rewardedAdLoadCompletesOrFailsWithoutCrashing() {
         val activity = launchLiveMain()
-        val controller = activity.viewModel
+        val controller = activity.adController
         // Real play-services-ads 19.0.1: loaded with a network, failed (and dropped) without, after its timeouts.
         val end = System.currentTimeMillis() + 120_000
         while (controller.loading && System.currentTimeMillis() < end) { idleMain(1000); Thread.sleep(100) }
         assertFalse(controller.loading)
-        assertEquals(controller.interstitialAd != null, controller.interstitialAd?.isLoaded == true)
+        assertEquals(controller.rewardedAd != null, controller.rewardedAd?.isLoaded == true)
         assertFalse(activity.isFinishing)
     }
 

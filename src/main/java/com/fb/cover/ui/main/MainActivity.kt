@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     val billingHelper: BillingHelper by lazy { BillingHelper(this) }
-    val viewModel: AdController by lazy { AdController(this) }
+    val adController: AdController by lazy { AdController(this) }
 
     override fun onBackPressed() {
         // Back collapses an expanded sheet first, and leaves the activity only when the sheet is
@@ -158,8 +158,8 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         // These references are dropped so the controller no longer points at ads tied to this
         // destroyed activity.
-        viewModel.interstitialAd = null
-        viewModel.adTask = null
+        adController.rewardedAd = null
+        adController.interstitialAd = null
         super.onDestroy()
     }
 
@@ -169,10 +169,10 @@ class MainActivity : AppCompatActivity() {
         fun MainActivity.requestReward() {
             val callback = MainActivityCallback(this)
             // The ad is shown once and then cleared, so the next reward needs another
-            // loadInterstitial.
-            if (viewModel.interstitialAd?.isLoaded == true) {
-                viewModel.interstitialAd?.show(viewModel.activity, callback)
-                viewModel.interstitialAd = null
+            // loadRewardedAd.
+            if (adController.rewardedAd?.isLoaded == true) {
+                adController.rewardedAd?.show(adController.activity, callback)
+                adController.rewardedAd = null
             } else {
                 callback.activity.showToast(R.string.dialog_ml_rewarded_failed)
             }
@@ -265,14 +265,14 @@ class MainActivity : AppCompatActivity() {
                 // only when this app's live wallpaper is the active one.
                 val isActiveLive = wallpaperManager.wallpaperInfo != null
                         && wallpaperManager.wallpaperInfo.packageName == activity.packageName
-                // Purchasers never get the consent request or interstitial loading.
+                // Purchasers never get the consent request or rewarded ad loading.
                 if (isActiveLive && !activity.billingHelper.isPurchased.get()) {
                     ConsentManager(activity).apply {
                         resultCallback = ConsentStatusListener(activity)
                         ConsentInformation.getInstance(context)
                             .requestConsentInfoUpdate(arrayOf("pub-0000000000000000"), ConsentInfoCallback(this))
                     }
-                    activity.viewModel.loadInterstitial()
+                    activity.adController.loadRewardedAd()
                 }
             }
         }

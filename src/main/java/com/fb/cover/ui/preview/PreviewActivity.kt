@@ -111,7 +111,7 @@ class PreviewActivity : AppCompatActivity() {
             val ad = InterstitialAd(controller.activity)
             ad.adUnitId = "YOUR_AD_UNIT_ID"
             ad.loadAd(AdRequest.Builder().build())
-            controller.adTask = ad
+            controller.interstitialAd = ad
         }
 
     }

@@ -2,14 +2,14 @@ package app.ads
 
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class InterstitialListener(
+class RewardedAdLoadListener(
         private val owner: AdController,
         private val delegate: RewardedAdLoadCallback?
 ) : RewardedAdLoadCallback() {
     override fun onRewardedAdFailedToLoad(errorCode: Int) {
         owner.loading = false
         delegate?.onRewardedAdFailedToLoad(errorCode)
-        owner.interstitialAd = null
+        owner.rewardedAd = null
     }
 
     override fun onRewardedAdLoaded() {
