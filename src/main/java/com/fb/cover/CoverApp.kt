@@ -1,7 +1,6 @@
 package com.fb.cover
 
 import android.app.Application
-import app.di2.KoinStartup
 import org.koin.core.context.startKoin
 
 /** The app's Application: starts Koin with the project's modules. */

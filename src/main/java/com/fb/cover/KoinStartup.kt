@@ -1,10 +1,11 @@
-package app.di2
+package com.fb.cover
 
 import android.app.Application
 import app.di.AppModule
 import app.di.PrefsModule
 import app.di.ServiceModule
 import app.di.SettingsModule
+import app.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 
@@ -21,7 +22,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             ServiceModule.module,
             AppModule.module,
             PrefsModule.module,
-            app.di.viewModelModule,
+            viewModelModule,
             SettingsModule.module
         ))
     }
