@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10 (a): MainActivity's BillingHelper against the real Play Billing 4.0.0 on this host. */
+/** MainActivity's BillingHelper against the real Play Billing 4.0.0 on this host. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LiveWallpaperManagerShadow::class])
 class ProPurchaseJobTest {

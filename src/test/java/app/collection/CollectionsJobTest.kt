@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: collections from the Firestore stand-in's local store, browsed, downloaded, previewed and applied. */
+/** Collections from the Firestore stand-in's local store, browsed, downloaded, previewed and applied. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionsJobTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 10 (d): at start, when online, the app signs in anonymously and hands the uid to Crashlytics. */
+/** At start, when online, the app signs in anonymously and hands the uid to Crashlytics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LiveWallpaperManagerShadow::class])
 class SignInJobTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import settings.about.AboutFragment
 
-/** Issue 11: the main screen, its menu and About. */
+/** The main screen, its menu and About. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LiveWallpaperManagerShadow::class])
 class MainScreenJobTest {
