@@ -1,1 +1,0 @@
-package com.fb.prefiro.core.preferences.views
