@@ -18,6 +18,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.wallpaper.data.ImageLoadController
 import app.databinding2.MainActivityBinding
 import app.ui.ActivateWallpaperFragment
+import app.ui.DialogButtonAction
 import app.ui.DismissDialogAction
 import app.ui.LaunchSignInAction
 import app.ui.MainFragment
@@ -49,7 +50,6 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.layout_dialog_base.view.*
 import org.koin.android.ext.android.inject
-import app.ui.DialogButtonAction
 
 class MainActivity : AppCompatActivity() {
 
